@@ -1,0 +1,211 @@
+package com.welrinor.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.entity.Yixueuitle;
+import com.google.gson.Gson;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.welrinor.view.R;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+
+/*
+*  了解益学界面
+*/
+public class WelrinorActivity extends BaseActivity {
+
+	private ImageButton igb;
+	private TextView title;
+	private LinearLayout lt1, lt2, lt3, lt4;
+	private boolean isButton = true;
+	private TextView t1, t2, t3;
+	private Handler myHandler;
+	private BitmapUtils Bitmap;
+	private ImageButton img;
+	private Yixueuitle tls;
+
+	@Override
+	protected int initContentView() {
+		return R.layout.activity_yixuer;
+	}
+
+	@Override
+	protected void initView() {
+		ImageView ig = new ImageView(this);
+		lt1 = (LinearLayout) findViewById(R.id.title_l1);
+		lt2 = (LinearLayout) findViewById(R.id.title_l2);
+		lt3 = (LinearLayout) findViewById(R.id.title_l3);
+		lt4 = (LinearLayout) findViewById(R.id.title_l4);
+		t1 = (TextView) findViewById(R.id.title_view_t1);
+		t2 = (TextView) findViewById(R.id.title_view_t3);
+		t3 = (TextView) findViewById(R.id.title_view_t4);
+		img = (ImageButton) findViewById(R.id.welrinor_view_img);
+
+	}
+
+	@Override
+	protected void initListener() {
+		igb = (ImageButton) findViewById(R.id.btn_back);
+		title = (TextView) findViewById(R.id.tv_detail_title);
+		title.setText("了解益学");
+		igb.setOnClickListener(new View.OnClickListener() {
+
+
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		img.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				try {
+					if (isAvilible(WelrinorActivity.this, "com.baidu.BaiduMap")) {
+						Intent intent = Intent
+								.getIntent("intent://map/marker?location="
+										+ tls.getExtend3() + ","
+										+ tls.getExtend2()
+										+ "&title=我的位置&content=百度奎科大厦&src=com.welrinor.view#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+						startActivity(intent); // 启动调用
+					} else {// 未安装
+						Toast.makeText(WelrinorActivity.this, "请安装百度地图",
+								Toast.LENGTH_SHORT).show();
+					}
+
+				} catch (URISyntaxException e) {
+					e.printStackTrace();
+				}
+
+			}
+		});
+	}
+
+	@Override
+	protected void initData() {
+
+		update();
+		HttpUtils http = new HttpUtils();
+		http.send(HttpRequest.HttpMethod.GET,
+				"http://203.0.113.10:8090/edu/lianyi/EduGroup/listAjax.do",
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onFailure(HttpException arg0, String arg1) {
+
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> arg0) {
+
+						Gson gson = new Gson();
+						tls = gson.fromJson(arg0.result, Yixueuitle.class);
+						myHandler.sendEmptyMessage(1);
+					}
+				});
+
+	}
+
+	public void ckclick(View v)
+
+	{
+		switch (v.getId()) {
+		case R.id.welrinor_view_l1:
+			if (isButton) {
+				lt1.setVisibility(View.VISIBLE);
+				isButton = false;
+			} else {
+				lt1.setVisibility(View.GONE);
+				isButton = true;
+			}
+			break;
+		case R.id.welrinor_view_l2:
+			if (isButton) {
+				lt2.setVisibility(View.VISIBLE);
+				isButton = false;
+			} else {
+				lt2.setVisibility(View.GONE);
+				isButton = true;
+			}
+			break;
+		case R.id.welrinor_view_l3:
+			if (isButton) {
+				lt3.setVisibility(View.VISIBLE);
+				isButton = false;
+			} else {
+				lt3.setVisibility(View.GONE);
+				isButton = true;
+			}
+			break;
+		case R.id.welrinor_view_l4:
+			if (isButton) {
+				lt4.setVisibility(View.VISIBLE);
+				isButton = false;
+			} else {
+				lt4.setVisibility(View.GONE);
+				isButton = true;
+			}
+			break;
+		default:
+			break;
+
+		}
+	}
+
+	public void update() {
+		Bitmap = new BitmapUtils(this);
+		myHandler = new Handler() {
+			public void handleMessage(android.os.Message msg) {
+				if (msg.what == 1) {
+					t1.setText(tls.getContent());
+					t2.setText(tls.getContactUs());
+					t3.setText(tls.getActivity());
+					for (int i = 0; i < tls.getCertificates().size(); i++) {
+						ImageView ig = new ImageView(WelrinorActivity.this);
+						String path = tls.getCertificates().get(i).getPath();
+
+						Bitmap.display(ig, "http://203.0.113.10:8090/edu"
+								+ path);
+						System.out.println("http://203.0.113.10:8090/edu"
+								+ path);
+						lt2.addView(ig);
+					}
+				}
+				super.handleMessage(msg);
+			};
+		};
+
+	}
+
+	private boolean isAvilible(Context context, String packageName) {
+		final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
+		List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
+		List<String> pName = new ArrayList<String>();// 用于存储所有已安装程序的包名
+		// 从pinfo中将包名字逐一取出，压入pName list中
+		if (pinfo != null) {
+			for (int i = 0; i < pinfo.size(); i++) {
+				String pn = pinfo.get(i).packageName;
+				pName.add(pn);
+			}
+		}
+		return pName.contains(packageName);// 判断pName中是否有目标程序的包名，有TRUE，没有FALSE
+	}
+
+}
