@@ -243,12 +243,10 @@ public class BaominActivity extends Activity {
 					mProgressDialog.show();
 					String name = et1.getEditableText().toString().trim();
 					String identityCard = et2.getText().toString().trim();
-					String examineeNumber = et3.getText().toString().trim();
 					uploadManager = new UploadManager(); // 上传图片管理器初始化
 					if (!TextUtils.isEmpty(name)
 							&& !TextUtils.isEmpty(identityCard)
-							&& !TextUtils.isEmpty(examineeNumber)
-							&& imgmap.size() >= 5) { // isEmpty方法如果字符串为Null
+							&& (imgmap.size() - imgmap2.size()) >= 3) { // isEmpty方法如果字符串为Null
 														// 或者""(空)都返回真
 						putdate(); // 上传数据
 					}
@@ -595,7 +593,7 @@ public class BaominActivity extends Activity {
 				} else {
 					remoteImageCount ++;
 				}
-				if(remoteImageCount == 5){
+				if(remoteImageCount == imgmap.size()){
 					myHandler.sendEmptyMessage(1);
 				}
 			}
@@ -718,7 +716,7 @@ public class BaominActivity extends Activity {
 				// 七牛异步回调 这里arg0等于上面key
 				if (info.isOK()) { // 上传成功
 					uploadedCount++;
-					if (uploadedCount == 5 - remoteImageCount) {
+					if (uploadedCount == imgmap.size() - remoteImageCount) {
 						uploadedCount = 0;
 						myHandler.sendEmptyMessage(1);
 					}

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Response wrapper holding a status code, a text message and a list of apply records.
  */
-public class StudyJobBean {
+public class TrainJobsBean {
 
     private int messageType;
     private String message;
@@ -41,11 +41,8 @@ public class StudyJobBean {
 
     public static class MapBean {
 
-        /**
-         * Typed as Object, so whatever value arrives is kept without conversion. Callers must
-         * check the runtime type before using it.
-         */
-        private Object ticketNumber;
+        private String ticketNumber;
+        private String professionName;
         private Object applyDate;
         private Object applyQualify;
         /**
@@ -67,12 +64,20 @@ public class StudyJobBean {
         private int applyProfessionId;
         private String ext1;
 
-        public Object getTicketNumber() {
+        public String getTicketNumber() {
             return ticketNumber;
         }
 
-        public void setTicketNumber(Object ticketNumber) {
+        public void setTicketNumber(String ticketNumber) {
             this.ticketNumber = ticketNumber;
+        }
+
+        public String getProfessionName() {
+            return professionName;
+        }
+
+        public void setProfessionName(String professionName) {
+            this.professionName = professionName;
         }
 
         public boolean isMakeUpExam() {

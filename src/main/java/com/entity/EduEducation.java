@@ -1,0 +1,7 @@
+package com.entity;
+
+/**
+ * Education level record that EduExaminee refers to; nothing reads its fields.
+ */
+public class EduEducation {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Qiniu Android SDK's ResponseInfo (the real SDK is not usable here): the outcome of an
+// upload, with the HTTP status code (-1 when no answer came: missing file or I/O error).
+package com.qiniu.android.http;
+
+public final class ResponseInfo {
+
+    public final int statusCode;
+    public final String error;
+
+    public ResponseInfo(int statusCode, String error) {
+        this.statusCode = statusCode;
+        this.error = error;
+    }
+
+    public boolean isOK() {
+        return statusCode == 200;
+    }
+
+    @Override
+    public String toString() {
+        return "ResponseInfo{statusCode=" + statusCode + ", error=" + error + "}";
+    }
+}
