@@ -1,7 +1,7 @@
 /*
  * Test stand-in for three servers the app talks to over plain http:
  *  - the app's backend, http://203.0.113.10:8090/edu (its JSON endpoints under /edu/lianyi/ and
- *    /edu/portal/, its uploaded files under /edu/upload/ and its few WebView pages),
+ *    /edu/portal/ and its uploaded files under /edu/upload/),
  *  - Qiniu's upload host, http://upload.qiniup.com (multipart form upload of token, key and file),
  *  - the storage domain HttpUrls.QINIU_URL, http://media.example (GET /<key> serves what was uploaded).
  * The app's HTTP clients are pointed at it with http.proxyHost=127.0.0.1 / http.proxyPort, so every
@@ -40,13 +40,11 @@ import java.util.regex.Pattern;
 
 public final class BackendServer {
 
-    private static final Set<String> BACKEND_HOSTS = Set.of("203.0.113.10", "127.0.0.1", "localhost");
-    private static final Set<String> UPLOAD_HOSTS =
-            Set.of("upload.qiniup.com", "up.qiniup.com", "upload.qiniu.com", "up.qiniu.com");
-    /** HttpUrls.QINIU_URL; HttpUrs.QINIU_URL names the second one. */
-    private static final Set<String> MEDIA_HOSTS = Set.of("media.example", "media-bucket.example");
+    private static final String BACKEND_HOST = "203.0.113.10";
+    private static final String UPLOAD_HOST = "upload.qiniup.com";
+    /** HttpUrls.QINIU_URL */
+    private static final String MEDIA_HOST = "media.example";
     private static final String BACKEND_URL = "http://203.0.113.10:8090/edu";
-    private static final String[] LEVELS = {"一级", "二级", "三级", "四级", "五级"};
     private static final String[] APPLY_REQUIRED = {"phoneNumber", "name", "brithday", "examDate", "sex", "idNum",
             "studentSource", "studentClassified", "eduBackground", "workYear", "applyType", "applyLevel", "examType"};
     private static final String[] APPLY_KEPT = {"name", "brithday", "sex", "idNum", "studentSource",
@@ -269,19 +267,8 @@ public final class BackendServer {
         return json(404, obj("error", "not found", "path", r.path));
     }
 
-    private static Res html(String title, String rawBody) {
-        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head>"
-                + "<body><h3>" + esc(title) + "</h3>" + rawBody + "</body></html>";
-        return new Res(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-    }
 
-    private static String para(String text) {
-        return "<p>" + esc(text) + "</p>";
-    }
 
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
 
     private static String contentType(String name) {
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
@@ -391,13 +378,13 @@ public final class BackendServer {
     // ---------------------------------------------------------------- routing
 
     private static Res route(Req r) {
-        if (UPLOAD_HOSTS.contains(r.host)) return "POST".equals(r.method) ? upload(r) : notFound(r);
-        if (MEDIA_HOSTS.contains(r.host)) {
+        if (UPLOAD_HOST.equals(r.host)) return "POST".equals(r.method) ? upload(r) : notFound(r);
+        if (MEDIA_HOST.equals(r.host)) {
             byte[] data = media.get(r.path.substring(1));
             return data == null ? notFound(r) : new Res(200, contentType(r.path), data);
         }
         String p = r.path;
-        if (!BACKEND_HOSTS.contains(r.host)) {
+        if (!BACKEND_HOST.equals(r.host)) {
             return notFound(r);
         } else if (p.startsWith("/edu/lianyi/") || p.startsWith("/edu/portal/")) {
             return api(p.substring("/edu/lianyi/".length()), r);
@@ -418,8 +405,6 @@ public final class BackendServer {
             case "EduExaminaquestion/gotoExamPage.do": return gotoExamPage(r);
             case "EduExaminaquestion/getApplyInfoAndTicketNumber.do": return paidOrders(r);
             case "EduExaminaquestion/gotoPracticePage.do": return gotoPracticePage(r);
-            case "EduExaminaquestion/gotoNoticePage.do":
-                return html("考试须知", para(s(db.getAsJsonObject("group"), "notice")));
             case "EduMaterial/getMaterial.do": return materials(r);
             case "EduApplyInfo/getScoreInfo.do": return scoreInfo(r);
             case "EduApplyInfo/getResitInfo.do": return resitInfo(r);
@@ -574,10 +559,6 @@ public final class BackendServer {
         return json(o);
     }
 
-    private static String orderTitle(JsonObject order) {
-        int level = i(order, "applyProfessionLevel");
-        return s(profession(order), "professionName") + (level >= 1 && level <= 5 ? LEVELS[level - 1] : "");
-    }
 
     private static Res gotoExamPage(Req r) {
         String ticket = r.p("ticketNumber");
@@ -585,10 +566,6 @@ public final class BackendServer {
         String status = s(o, "applyStatus");
         String msg = o == null ? "准考证号不存在"
                 : "3".equals(status) ? "" : "2".equals(status) ? "请先缴费" : "您已参加过考试";
-        if ("true".equals(r.p("forward"))) {
-            return html("在线考试", !msg.isEmpty() ? para(msg) : para("准考证号：" + ticket)
-                    + para("考试科目：" + orderTitle(o)) + para("考试日期：" + s(o, "examDate")));
-        }
         return json(obj("messageType", msg.isEmpty() ? "0" : "1", "message", msg));
     }
 
@@ -616,9 +593,6 @@ public final class BackendServer {
         String ticket = r.p("ticketNumber");
         JsonObject o = find("orders", "ticketNumber", ticket);
         boolean ok = o != null && !"2".equals(s(o, "applyStatus"));
-        if ("true".equals(r.p("forward"))) {
-            return html("强化训练", ok ? para("准考证号：" + ticket) + para("练习科目：" + orderTitle(o)) : para("准考证号无效"));
-        }
         return json(obj("messageType", ok ? 0 : 1, "message", ok ? "" : "准考证号无效"));
     }
 
