@@ -389,9 +389,9 @@ public class BaominActivity extends Activity {
 				mMonth = monthOfYear;
 				mDay = dayOfMonth;
 				t.setText(new StringBuilder().append(mYear).append("-")
-						.append((mMonth + 1 < 10) ? (mMonth + 1) + 0 : mMonth + 1)
+						.append((mMonth + 1 < 10) ? "0" + (mMonth + 1) : mMonth + 1)
 						.append("-")
-						.append((mDay < 10) ? (mDay + 0) : mDay));
+						.append((mDay < 10) ? "0" + mDay : mDay));
 
 			}
 		}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),

@@ -129,9 +129,9 @@ public class StudyOLDetailActivity extends BaseActivity {
 		if ("pdf".equals(suffix)) {
 			intent.setDataAndType(data, "application/pdf");
 		} else if ("ppt".equals(suffix) || "pptx".equals(suffix)) {
-			intent.setDataAndType(data, "application/vnd.ms-excel");
+			intent.setDataAndType(data, "application/vnd.ms-powerpoint");
 		} else if ("doc".equals(suffix) || "docx".equals(suffix)) {
-			intent.setDataAndType(data, "application/vnd.ms-excel");
+			intent.setDataAndType(data, "application/msword");
 		} else {
 			intent.setDataAndType(data, "video/*");
 		}

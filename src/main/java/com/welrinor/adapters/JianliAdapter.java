@@ -104,6 +104,8 @@ public class JianliAdapter extends BaseAdapter{
 	            	map= list.get(position); 
     				selectedPath=(String)map.get("path");
     				System.out.println("eeeeeeeeeee"+selectedPath);
+	            } else {
+	            	selectedPath = null;
 	            }
 	        }  
 	    });  
