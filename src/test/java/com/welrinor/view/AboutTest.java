@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.welrinor.activity.WelrinorActivity;
 
@@ -54,9 +53,5 @@ public class AboutTest extends AppTest {
 		WelrinorActivity about = start(WelrinorActivity.class, new Intent());
 		waitFor(() -> "益学职业技能培训中心成立于2010年，是经人社部门批准的职业技能鉴定机构。".equals(text(about, R.id.title_view_t1)));
 		return about;
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

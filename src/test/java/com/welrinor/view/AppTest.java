@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.welrinor.backend.BackendServer;
 
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -97,5 +102,29 @@ public abstract class AppTest {
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A field of the app or (target null) of the backend replacement, for what no screen shows. */
+	protected static Object field(Object target, String name) {
+		try {
+			Field f = (target == null ? BackendServer.class : target.getClass()).getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(target);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The orders the backend replacement holds now. */
+	protected static JsonArray orders() {
+		return ((JsonObject) field(null, "db")).getAsJsonArray("orders");
+	}
+
+	protected static JsonObject lastOrder() {
+		return orders().get(orders().size() - 1).getAsJsonObject();
 	}
 }

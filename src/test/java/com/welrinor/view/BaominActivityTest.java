@@ -14,11 +14,9 @@ import android.net.Uri;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welrinor.activity.BaoKaoInfoActivity;
 import com.welrinor.activity.BaominActivity;
-import com.welrinor.backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Job 6: the older registration form, opened by an explicit intent for a logged-in user. */
@@ -61,22 +58,6 @@ public class BaominActivityTest extends AppTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "报名成功，请到个人中心进行支付！"
 				.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	/** A field of the app or (target null) of the backend replacement, for what no screen shows. */
-	private static Object field(Object target, String name) {
-		try {
-			Field f = (target == null ? BackendServer.class : target.getClass()).getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(target);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static JsonObject lastOrder() {
-		JsonArray orders = ((JsonObject) field(null, "db")).getAsJsonArray("orders");
-		return orders.get(orders.size() - 1).getAsJsonObject();
 	}
 
 	private static String s(JsonObject o, String name) {
@@ -132,7 +113,7 @@ public class BaominActivityTest extends AppTest {
 		BaominActivity act = open();
 		fillAndSubmit(act, 0); // 中式烹调师三级: examinee 1 has it already (order #4)
 		waitForToast("已报名该职业和等级");
-		assertEquals(6, ((JsonObject) field(null, "db")).getAsJsonArray("orders").size());
+		assertEquals(6, orders().size());
 
 		((Spinner) act.findViewById(R.id.baoming_view_sp5)).setSelection(2);
 		settle();

@@ -135,8 +135,4 @@ public class JobsTabTest extends AppTest {
 		}
 		return null;
 	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

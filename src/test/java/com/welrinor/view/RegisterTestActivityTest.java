@@ -22,11 +22,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.welrinor.activity.BaoKaoInfoActivity;
 import com.welrinor.activity.RegisterTestActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welrinor.backend.BackendServer;
 
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Job 5: online registration, opened from the me tab after login. */
@@ -106,28 +103,7 @@ public class RegisterTestActivityTest extends AppTest {
 		settle();
 	}
 
-	/** A field of the app or (target null) of the backend replacement, for what no screen shows. */
-	private static Object field(Object target, String name) {
-		try {
-			Field f = (target == null ? BackendServer.class : target.getClass()).getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(target);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 
-	private static JsonArray orders() {
-		return ((JsonObject) field(null, "db")).getAsJsonArray("orders");
-	}
-
-	private static JsonObject lastOrder() {
-		return orders().get(orders().size() - 1).getAsJsonObject();
-	}
-
-	private static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void registersWithGalleryPhotosAndOpensOrders() throws IOException {
