@@ -64,7 +64,7 @@ public class HttpUtils {
     public void send(final HttpMethod method, String url, final RequestParams params,
             final RequestCallBack<String> callBack) {
         final boolean get = method == HttpMethod.GET;
-        final String target = get ? withQuery(url, params) : url;
+        final String target = url;
         final long expiry = cacheExpiryMillis;
         if (get) {
             String cached = cachedAnswer(target, expiry);
@@ -176,7 +176,7 @@ public class HttpUtils {
 
     private static HttpException statusFailure(HttpURLConnection connection, int status) throws IOException {
         String reason = connection.getResponseMessage();
-        return new HttpException(status, "HTTP " + status + (reason == null ? "" : " " + reason));
+        return new HttpException("HTTP " + status + (reason == null ? "" : " " + reason));
     }
 
     private static void writeBody(HttpURLConnection connection, RequestParams params) throws IOException {
@@ -240,13 +240,6 @@ public class HttpUtils {
                 }
             }
         }
-    }
-
-    private static String withQuery(String url, RequestParams params) {
-        if (params == null || params.getStringParameters().isEmpty()) {
-            return url;
-        }
-        return url + (url.indexOf('?') < 0 ? "?" : "&") + formEncode(params.getStringParameters());
     }
 
     private static String formEncode(List<Map.Entry<String, String>> parameters) {

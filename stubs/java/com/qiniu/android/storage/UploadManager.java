@@ -109,9 +109,9 @@ public final class UploadManager {
                 }
             }
             response = parseJson(body);
-            info = new ResponseInfo(status, status == 200 ? null : errorOf(response, connection));
+            info = new ResponseInfo(status);
         } catch (IOException e) {
-            info = new ResponseInfo(-1, e.toString());
+            info = new ResponseInfo(-1);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -142,13 +142,6 @@ public final class UploadManager {
         } catch (JSONException e) {
             return null;
         }
-    }
-
-    private static String errorOf(JSONObject response, HttpURLConnection connection) throws IOException {
-        if (response != null && response.has("error")) {
-            return response.optString("error");
-        }
-        return connection.getResponseMessage();
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {
