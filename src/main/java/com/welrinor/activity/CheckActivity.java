@@ -71,7 +71,7 @@ public class CheckActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 manager = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager
                         .HIDE_NOT_ALWAYS);
                 finish();
             }

@@ -65,7 +65,7 @@ public class TestOLActivity extends BaseActivity {
                 manager = (InputMethodManager)
                         getSystemService(INPUT_METHOD_SERVICE);
                 manager.hideSoftInputFromWindow(
-                        TestOLActivity.this.getCurrentFocus()
+                        TestOLActivity.this.getWindow().getDecorView()
                                 .getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 TestOLActivity.this.finish();

@@ -94,7 +94,7 @@ public class Enterprise_framge2 extends Fragment{
 					 list2 = new ArrayList<EduNeeded>();
 					
 					for(int i=0;i<list.size();i++){
-						if(list.get(i).getCompanyId()== epr.getCom().getId()){
+						if(list.get(i).getCompanyId().equals(epr.getCom().getId())){
 							list2.add(list.get(i));
 						}
 					}

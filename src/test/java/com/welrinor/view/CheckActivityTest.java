@@ -2,6 +2,7 @@ package com.welrinor.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -29,6 +30,9 @@ public class CheckActivityTest extends AppTest {
 		assertEquals("理论成绩为：85分", text(dialog, R.id.theory));
 		assertEquals("实操成绩为：78分", text(dialog, R.id.operation));
 		assertEquals("综合成绩为：82分", text(dialog, R.id.comprehensive));
+		dialog.dismiss();
+		click(check, R.id.btn_back);
+		assertTrue(check.isFinishing());
 	}
 
 	@Test

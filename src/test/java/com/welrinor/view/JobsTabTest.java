@@ -39,7 +39,7 @@ public class JobsTabTest extends AppTest {
 		click(details, R.id.zhiye_view_r2);
 		Intent intent = shadowOf(details).getNextStartedActivity();
 		assertEquals(EnterpriseActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("1", intent.getStringExtra("id"));
+		assertEquals("200", intent.getStringExtra("id"));
 		assertEquals(Long.valueOf(1), ((EduNeeded) intent.getSerializableExtra("company")).getId());
 		EnterpriseActivity company = start(EnterpriseActivity.class, intent);
 		waitFor(() -> "金鼎餐饮是一家经营川菜、粤菜的连锁餐饮企业，现有门店20家。".equals(text(company, R.id.enterprise_fr_t1)));
@@ -85,7 +85,7 @@ public class JobsTabTest extends AppTest {
 
 	@Test
 	public void withoutAResumeFolderTheListIsEmptyAndSendingIsRefused() {
-		Intent intent = new Intent().putExtra("companyId", "1").putExtra("position", "热菜厨师");
+		Intent intent = new Intent().putExtra("companyId", "200").putExtra("position", "热菜厨师");
 		JianlisActivity jianlis = start(JianlisActivity.class, intent);
 		assertEquals(0, ((ListView) jianlis.findViewById(R.id.lv_jianli)).getAdapter().getCount());
 		assertEquals("没有简历，请将简历放在 welrinor/jianli 文件夹中", ShadowToast.getTextOfLatestToast());

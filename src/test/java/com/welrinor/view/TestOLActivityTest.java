@@ -59,6 +59,8 @@ public class TestOLActivityTest extends AppTest {
 		click(test, R.id.ll_to_test);
 		waitForToast("请先缴费");
 		assertNull(shadowOf(test).getNextStartedActivity());
+		click(test, R.id.btn_back);
+		assertTrue(test.isFinishing());
 	}
 
 	@Test
