@@ -14,7 +14,6 @@ public class BannerDataBean extends BaseJsonBean {
     }
 
     public static class BannerBean {
-        private int id;
         /**
          * Image path, relative to the server base address.
          */
@@ -23,10 +22,6 @@ public class BannerDataBean extends BaseJsonBean {
          * Page opened on a tap; empty for none.
          */
         private String url;
-
-        public int getId() {
-            return id;
-        }
 
         public String getPath() {
             return path;

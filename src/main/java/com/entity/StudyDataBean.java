@@ -14,7 +14,6 @@ public class StudyDataBean extends BaseJsonBean {
     }
 
     public static class InfoBean {
-        private int id;
         private String title;
         private String content;
         /**
@@ -22,10 +21,6 @@ public class StudyDataBean extends BaseJsonBean {
          */
         private String filePath;
         private long createtimelong;
-
-        public int getId() {
-            return id;
-        }
 
         public String getTitle() {
             return title;

@@ -72,9 +72,9 @@ public final class BackendServer {
     private BackendServer() {
     }
 
-    /** Starts the server once (127.0.0.1, port from http.proxyPort, default 18090); returns its port. */
-    public static synchronized int start() {
-        if (server != null) return server.getAddress().getPort();
+    /** Starts the server once (127.0.0.1, port from http.proxyPort, default 18090). */
+    public static synchronized void start() {
+        if (server != null) return;
         reset();
         int port = Integer.parseInt(System.getProperty("http.proxyPort", "18090").trim());
         try {
@@ -86,7 +86,7 @@ public final class BackendServer {
                 return t;
             }));
             // The dispatcher thread inherits daemon status from the thread that starts it: keep it a
-            // daemon so the server never holds a test JVM open (main() waits on its own).
+            // daemon so the server never holds a test JVM open.
             Thread starter = new Thread(s::start);
             starter.setDaemon(true);
             starter.start();
@@ -98,7 +98,6 @@ public final class BackendServer {
         } catch (IOException e) {
             throw new UncheckedIOException("cannot bind 127.0.0.1:" + port, e);
         }
-        return server.getAddress().getPort();
     }
 
     /** Reloads the seed data and forgets issued tokens, uploads and resumes. */
@@ -106,11 +105,6 @@ public final class BackendServer {
         synchronized (LOCK) {
             load();
         }
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println("BackendServer listening on 127.0.0.1:" + start());
-        Thread.currentThread().join();
     }
 
     private static void load() {
@@ -266,9 +260,6 @@ public final class BackendServer {
     private static Res notFound(Req r) {
         return json(404, obj("error", "not found", "path", r.path));
     }
-
-
-
 
     private static String contentType(String name) {
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
@@ -559,7 +550,6 @@ public final class BackendServer {
         return json(o);
     }
 
-
     private static Res gotoExamPage(Req r) {
         String ticket = r.p("ticketNumber");
         JsonObject o = find("orders", "ticketNumber", ticket);
@@ -650,7 +640,6 @@ public final class BackendServer {
         o.addProperty("examDate", date.toString());
         o.addProperty("fee", i(profession(o), "resitCost"));
         o.addProperty("applyStatus", "2");
-        o.addProperty("resit", true);
         return json(ret(0, ""));
     }
 

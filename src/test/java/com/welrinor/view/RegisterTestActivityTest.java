@@ -103,8 +103,6 @@ public class RegisterTestActivityTest extends AppTest {
 		settle();
 	}
 
-
-
 	@Test
 	public void registersWithGalleryPhotosAndOpensOrders() throws IOException {
 		RegisterTestActivity act = open("13800000002", "654321");
