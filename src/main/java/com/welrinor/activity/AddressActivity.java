@@ -160,6 +160,7 @@ public class AddressActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(AddressActivity.this, "请重试一次!", Toast.LENGTH_SHORT).show();
 				}
 				dismissProgressDialog();
 			}

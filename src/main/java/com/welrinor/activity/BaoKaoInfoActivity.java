@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.entity.BaoKaoInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -156,11 +157,20 @@ public class BaoKaoInfoActivity extends BaseActivity{
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						dismissProgressDialog();
 						Gson gson = new Gson();
-						BaoKaoInfo baoKaoInfo = gson.fromJson(responseInfo.result,
-								BaoKaoInfo.class);
+						BaoKaoInfo baoKaoInfo;
+						try {
+							baoKaoInfo = gson.fromJson(responseInfo.result, BaoKaoInfo.class);
+						} catch (JsonSyntaxException e) {
+							baoKaoInfo = null;
+						}
+						if (baoKaoInfo == null) {
+							Toast.makeText(BaoKaoInfoActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						// ret 0 means the list loaded and ret -1 means nothing was found; any
 						// other ret value changes nothing on screen.
 						if (baoKaoInfo.getRet() == 0) {
+							empty.setVisibility(View.GONE);
 							infos = baoKaoInfo.getInfo();
 							// The adapter reads the infos field directly, so notifying it after
 							// swapping the list is enough to redraw.
@@ -172,9 +182,12 @@ public class BaoKaoInfoActivity extends BaseActivity{
 							}
 
 						}else if(baoKaoInfo.getRet() == -1){
-							// The empty image is never hidden again, even if a later load returns
-							// data.
+							// Orders of an earlier load go; a later load with orders hides the image again.
 							empty.setVisibility(View.VISIBLE);
+							if (infos != null) {
+								infos.clear();
+								mMyAdapter.notifyDataSetChanged();
+							}
 							Toast.makeText(BaoKaoInfoActivity.this, baoKaoInfo.getMsg(), Toast.LENGTH_SHORT).show();
 						} 
 					}

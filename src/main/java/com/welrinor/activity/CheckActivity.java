@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.entity.CheckResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -112,8 +113,8 @@ public class CheckActivity extends BaseActivity {
      */
     private void getResultFromServer(String testNum, String idNum) {
         String url = "http://203.0.113.10:8090/edu/lianyi/EduApplyInfo/getScoreInfo.do?identitynumber="
-                + idNum + "&" +
-                "ticketnumber" + "=" + testNum;
+                + Uri.encode(idNum) + "&" +
+                "ticketnumber" + "=" + Uri.encode(testNum);
 
         //使用xutils
         HttpUtils httpUtils = new HttpUtils();
@@ -139,15 +140,24 @@ public class CheckActivity extends BaseActivity {
 
     private void processData(String result) {
         Gson gson = new Gson();
-        CheckResult checkResult = gson.fromJson(result, CheckResult.class);
+        CheckResult checkResult;
+        try {
+            checkResult = gson.fromJson(result, CheckResult.class);
+        } catch (JsonSyntaxException e) {
+            checkResult = null;
+        }
+        if (checkResult == null) {
+            Toast.makeText(CheckActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+            return;
+        }
         Message msg = Message.obtain();
         int ret = checkResult.getRet();
         if (ret == 0) {
-            if (TextUtils.isEmpty(checkResult.getInfo().getComprehensiveScore()) && TextUtils
+            if (checkResult.getInfo() == null || TextUtils.isEmpty(checkResult.getInfo().getComprehensiveScore()) && TextUtils
                     .isEmpty(checkResult.getInfo().getOperationScore()) && TextUtils.isEmpty
                     (checkResult.getInfo().getTheoryScore())) {
                 Toast.makeText(CheckActivity.this, "请考试结束后再查询", Toast.LENGTH_SHORT).show();
-            } else {
+            } else if (!isFinishing()) {
                 CheckResult.InfoBean info = checkResult.getInfo();
                 theoryScore = info.getTheoryScore();
                 operationScore = info.getOperationScore();

@@ -234,7 +234,7 @@ public class StudyOLActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(StudyOLActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -157,6 +157,7 @@ public class TestOLActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                Toast.makeText(TestOLActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -77,6 +77,9 @@ public class WelrinorActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (tls == null) { // the group's answer, with the map location, has not come
+					return;
+				}
 				try {
 					if (isAvilible(WelrinorActivity.this, "com.baidu.BaiduMap")) {
 						Intent intent = Intent
@@ -109,7 +112,7 @@ public class WelrinorActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Toast.makeText(WelrinorActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -128,7 +131,7 @@ public class WelrinorActivity extends BaseActivity {
 	{
 		switch (v.getId()) {
 		case R.id.welrinor_view_l1:
-			if (isButton) {
+			if (lt1.getVisibility() != View.VISIBLE) {
 				lt1.setVisibility(View.VISIBLE);
 				isButton = false;
 			} else {
@@ -137,7 +140,7 @@ public class WelrinorActivity extends BaseActivity {
 			}
 			break;
 		case R.id.welrinor_view_l2:
-			if (isButton) {
+			if (lt2.getVisibility() != View.VISIBLE) {
 				lt2.setVisibility(View.VISIBLE);
 				isButton = false;
 			} else {
@@ -146,7 +149,7 @@ public class WelrinorActivity extends BaseActivity {
 			}
 			break;
 		case R.id.welrinor_view_l3:
-			if (isButton) {
+			if (lt3.getVisibility() != View.VISIBLE) {
 				lt3.setVisibility(View.VISIBLE);
 				isButton = false;
 			} else {
@@ -155,7 +158,7 @@ public class WelrinorActivity extends BaseActivity {
 			}
 			break;
 		case R.id.welrinor_view_l4:
-			if (isButton) {
+			if (lt4.getVisibility() != View.VISIBLE) {
 				lt4.setVisibility(View.VISIBLE);
 				isButton = false;
 			} else {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.welrinor.view.R;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -74,12 +75,13 @@ public class JianliAdapter extends BaseAdapter{
 	   
 		
 		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(new File((String) map.get("path")).lastModified());
 		int l = cal.get(Calendar.MONTH)+1;
 		int n = cal.get(Calendar.DAY_OF_MONTH);
 		viewHolder.dateText.setText(l+"-"+n);
-		int h = cal.get(Calendar.HOUR);
+		int h = cal.get(Calendar.HOUR_OF_DAY);
 		int f = cal.get(Calendar.MINUTE);
-		viewHolder.timeText.setText(h+":"+f);
+		viewHolder.timeText.setText(h+":"+(f < 10 ? "0" + f : f));
 		viewHolder.selectBox.setOnClickListener(new View.OnClickListener() {  
 	    
 	        @Override  

@@ -64,6 +64,13 @@ public class MainFragment1 extends Fragment implements ViewPager.OnPageChangeLis
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The view goes, so the auto-scroll chain stops; a new view starts it again with its banners.
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	private final long CHANG_TIME = 5000;
 	private static final int POINT_CHANGE = 202;
 

@@ -1,6 +1,7 @@
 package com.welrinor.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import com.welrinor.activity.WelrinorActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 /** Job 15: the about page, its sections and its map button. */
 public class AboutTest extends AppTest {
@@ -46,6 +49,26 @@ public class AboutTest extends AppTest {
 		Intent intent = shadowOf(about).getNextStartedActivity();
 		assertEquals("com.baidu.BaiduMap", intent.getPackage());
 		assertEquals("39.998877,116.316833", intent.getData().getQueryParameter("location"));
+	}
+
+	@Test
+	public void theMapButtonWaitsForTheGroupsAnswer() throws Exception {
+		String backend = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			WelrinorActivity about = start(WelrinorActivity.class, new Intent());
+			PackageInfo map = new PackageInfo();
+			map.packageName = "com.baidu.BaiduMap";
+			shadowOf(about.getPackageManager()).installPackage(map);
+			settle(); // the group's request fails
+			click(about, R.id.welrinor_view_img);
+			assertNull(shadowOf(about).getNextStartedActivity());
+			assertFalse(about.isFinishing());
+		} finally {
+			System.setProperty("http.proxyPort", backend);
+		}
 	}
 
 	/** Opens the page as the me tab does and waits for the group's answer. */

@@ -1,6 +1,7 @@
 package com.welrinor.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 
 /** Job 12: the score check by ticket and ID number. */
 public class CheckActivityTest extends AppTest {
@@ -50,18 +55,63 @@ public class CheckActivityTest extends AppTest {
 	}
 
 	@Test
+	public void leavingBeforeTheAnswerShowsNoScores() {
+		CheckActivity check = start(CheckActivity.class, null);
+		type(check, R.id.et_test_number, "20250003");
+		type(check, R.id.et_id_number, ID);
+		check.findViewById(R.id.btn_check).performClick();
+		ShadowDialog.getLatestDialog().cancel(); // back key: the loading dialog goes
+		check.onBackPressed(); // back key again: the screen goes, before the answer is handled
+		settle();
+		assertTrue(check.isFinishing());
+		assertNull(scores());
+	}
+
+	@Test
 	public void networkFailureSaysSo() throws Exception {
-		String port = System.getProperty("http.proxyPort");
+		int port;
 		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			port = closed.getLocalPort();
 		}
+		askThroughProxy(port, "网络错误");
+	}
+
+	@Test
+	public void anAnswerThatIsNoScoreSaysSoWithoutClosing() throws Exception {
+		String[] body = {"<html><body>502 Bad Gateway</body></html>"};
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			byte[] bytes = body[0].getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		server.start();
 		try {
-			CheckActivity check = start(CheckActivity.class, null);
-			ask(check, "20250003", ID);
-			waitForToast("网络错误");
-			assertNull(scores());
+			askThroughProxy(server.getAddress().getPort(), "网络错误"); // an error page
+			body[0] = "";
+			askThroughProxy(server.getAddress().getPort(), "网络错误"); // an empty answer
+			body[0] = "{\"ret\":0}";
+			askThroughProxy(server.getAddress().getPort(), "请考试结束后再查询"); // success without scores
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			server.stop(0);
+		}
+	}
+
+	/** Opens the screen, then asks with the app's requests sent to the given port, and waits for the toast. */
+	private static void askThroughProxy(int port, String toast) {
+		CheckActivity check = start(CheckActivity.class, null);
+		settle(); // the app's own start requests
+		ShadowToast.reset();
+		String backend = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		try {
+			ask(check, "20250003", ID);
+			waitForToast(toast);
+			assertNull(scores());
+			assertFalse(check.isFinishing());
+		} finally {
+			System.setProperty("http.proxyPort", backend);
 		}
 	}
 

@@ -74,8 +74,9 @@ public class HomeTabTest extends AppTest {
 	}
 
 	@Test
-	public void pagingAndAutoScrollMoveTheEnabledDot() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+	public void pagingAndAutoScrollMoveTheEnabledDotUntilTheScreenGoes() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.welcome_fg2_viewpager);
 		LinearLayout dots = (LinearLayout) main.findViewById(R.id.point2_group);
 		waitFor(() -> dots.getChildCount() == 3);
@@ -90,6 +91,10 @@ public class HomeTabTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(6, pager.getCurrentItem());
 		assertEquals(0, enabledDot(dots));
+
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(6, pager.getCurrentItem());
 	}
 
 	@Test

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /** Job 3: postings on the jobs tab, their details, the company page and sending a resume. */
@@ -59,7 +61,9 @@ public class JobsTabTest extends AppTest {
 	public void aTickedResumeIsSentForThePosting() throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory(), "welrinor/jianli");
 		assertTrue(folder.mkdirs());
-		Files.write(new File(folder, "张伟简历.pdf").toPath(), new byte[] {1, 2, 3});
+		File resume = new File(folder, "张伟简历.pdf");
+		Files.write(resume.toPath(), new byte[] {1, 2, 3});
+		assertTrue(resume.setLastModified(new GregorianCalendar(2026, Calendar.MARCH, 5, 14, 7).getTimeInMillis()));
 		Details details = start(Details.class, openPosting(3));
 		click(details, R.id.zhiye_view_ib1);
 		Intent intent = shadowOf(details).getNextStartedActivity();
@@ -72,6 +76,8 @@ public class JobsTabTest extends AppTest {
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getChildAt(0);
 		assertEquals("张伟简历.pdf", ((TextView) row.findViewById(R.id.jianli_view_t1)).getText().toString());
+		assertEquals("3-5", ((TextView) row.findViewById(R.id.jianli_view_t2)).getText().toString());
+		assertEquals("14:07", ((TextView) row.findViewById(R.id.jianli_view_t3)).getText().toString());
 		View box = row.findViewById(R.id.jianli_view_r1);
 		box.performClick();
 		box.performClick(); // unticked again: nothing is chosen
