@@ -309,6 +309,7 @@ public class BaominActivity extends Activity {
 		int digree = all.getUif().getInfo().getEducationId();
 		if (digree != 0) {
 			Spinner3 = digree + "";
+			spdate2[2].setSelection(digree - 1);
 		} else {
 			Spinner3 = "1";
 		}
@@ -478,13 +479,15 @@ public class BaominActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			final Intent data) {
-		if (resultCode == Activity.RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK && getRealFilePath(this, data.getData()) != null) {
 			if (requestCode == 1) { // 本地图片路径为value
 				imgmap.put("userImage", getRealFilePath(this, data.getData())); // getData()得到选择获得的图片信息
 				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(
 						getRealFilePath(this, data.getData()), options);
 				options.inSampleSize = (options.outWidth / 300 + options.outHeight / 300) / 2;
+				options.inJustDecodeBounds = false;
 				Drawable bitmapDrawable = new BitmapDrawable(
 						BitmapFactory.decodeFile(
 								getRealFilePath(this, data.getData()), options));
@@ -493,9 +496,11 @@ public class BaominActivity extends Activity {
 			if (requestCode == 2) {
 				imgmap.put("idImageFront", getRealFilePath(this, data.getData()));
 				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(
 						getRealFilePath(this, data.getData()), options);
 				options.inSampleSize = (options.outWidth / 300 + options.outHeight / 300) / 2;
+				options.inJustDecodeBounds = false;
 				Drawable bitmapDrawable = new BitmapDrawable(
 						BitmapFactory.decodeFile(
 								getRealFilePath(this, data.getData()), options));
@@ -504,9 +509,11 @@ public class BaominActivity extends Activity {
 			if (requestCode == 3) {
 				imgmap.put("idImageBack", getRealFilePath(this, data.getData()));
 				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(
 						getRealFilePath(this, data.getData()), options);
 				options.inSampleSize = (options.outWidth / 300 + options.outHeight / 300) / 2;
+				options.inJustDecodeBounds = false;
 				Drawable bitmapDrawable = new BitmapDrawable(
 						BitmapFactory.decodeFile(
 								getRealFilePath(this, data.getData()), options));
@@ -518,9 +525,11 @@ public class BaominActivity extends Activity {
 				imgmap2.put("certificateFront",
 						getRealFilePath(this, data.getData()));
 				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(
 						getRealFilePath(this, data.getData()), options);
 				options.inSampleSize = (options.outWidth / 300 + options.outHeight / 300) / 2;
+				options.inJustDecodeBounds = false;
 				Drawable bitmapDrawable = new BitmapDrawable(
 						BitmapFactory.decodeFile(
 								getRealFilePath(this, data.getData()), options));
@@ -532,9 +541,11 @@ public class BaominActivity extends Activity {
 				imgmap2.put("certificateBack",
 						getRealFilePath(this, data.getData()));
 				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(
 						getRealFilePath(this, data.getData()), options);
 				options.inSampleSize = (options.outWidth / 300 + options.outHeight / 300) / 2;
+				options.inJustDecodeBounds = false;
 				Drawable bitmapDrawable = new BitmapDrawable(
 						BitmapFactory.decodeFile(
 								getRealFilePath(this, data.getData()), options));
@@ -666,6 +677,7 @@ public class BaominActivity extends Activity {
 							@Override
 							public void onFailure(HttpException exception,
 									String msg) {
+								Toast.makeText(BaominActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -688,7 +700,7 @@ public class BaominActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Toast.makeText(BaominActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -814,6 +826,10 @@ public class BaominActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException exception, String msg) {
+						mProgressDialog.dismiss();
+						Toast.makeText(BaominActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+						statik = false;
+						but.setClickable(true);
 					}
 
 					@Override

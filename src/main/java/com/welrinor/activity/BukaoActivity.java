@@ -82,7 +82,11 @@ public class BukaoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				submit2exam();
+				if (mDate == null) {
+					Toast.makeText(BukaoActivity.this, "请选择考试日期", Toast.LENGTH_SHORT).show();
+				} else {
+					submit2exam();
+				}
 			}
 		});
 	}
@@ -133,8 +137,8 @@ public class BukaoActivity extends BaseActivity {
 
 	private void submit2exam() {
 		showProgressDialog();
-		// mDate stays null until a date is picked, and the request then sends resitDate=null;
-		// mHttpUtils is set in getBuKaoInfo, which initData calls before any click.
+		// mDate is set: the pay button asks for a date first; mHttpUtils is set in getBuKaoInfo,
+		// which initData calls before any click.
 		mHttpUtils.send(
 				HttpRequest.HttpMethod.GET,
 				"http://203.0.113.10:8090/edu/lianyi/EduApplyInfo/resitApply.do?ticketNumber=" + mTestNum

@@ -148,7 +148,7 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 		mHttpUtils.send(HttpMethod.POST, "http://203.0.113.10:8090/edu/lianyi/EduExaminaquestion/everygetquestonAlleduProfession.do", new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				MyToast.showShort(RegisterTestActivity.this, "网络错误");
 			}
 
 			@Override
@@ -211,8 +211,8 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 		InfoBean info = app.getUif().getInfo();
 		mStrPhoneNumber = info.getPhoneNumber();
 
-		mName.setText("" + info.getExamineeName());
-		mBirthday.setText("" + info.getBirthdayString());
+		mName.setText(info.getExamineeName() == null ? "" : info.getExamineeName());
+		mBirthday.setText(info.getBirthdayString() == null ? "" : info.getBirthdayString());
 
 		if (info.isGender()) {
 			mRadioButtonFemale.setChecked(true);
@@ -220,7 +220,7 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 			mRadioButtonMale.setChecked(true);
 		}
 		
-		mNumber.setText(""+info.getIdentityCard());
+		mNumber.setText(info.getIdentityCard() == null ? "" : info.getIdentityCard());
 		
 		if(info.getEducationId()<=0){
 			mSpEdu.setSelection(0);
@@ -340,6 +340,7 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 						upLoadInfo();
 						L.i("没有从相册选择图片");
 					} else {
+						i = 0; // a failed upload of an earlier try is not counted
 						for (final Map.Entry<Integer, String> entry : mPathMap.entrySet()) {
 
 							final String key = entry.getKey() + "-" + System.currentTimeMillis() + ".jpg";
@@ -588,8 +589,8 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 			if (cursor.moveToFirst()) {
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				path = cursor.getString(column_index);
-				cursor.close();
 			}
+			cursor.close();
 		}
 		L.d("图片路径:" + path);
 		return path;

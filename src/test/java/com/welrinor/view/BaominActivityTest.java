@@ -1,6 +1,7 @@
 package com.welrinor.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.welrinor.activity.BaoKaoInfoActivity;
 import com.welrinor.activity.BaominActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Map;
 
 /** Job 6: the older registration form, opened by an explicit intent for a logged-in user. */
@@ -106,6 +109,41 @@ public class BaominActivityTest extends AppTest {
 		assertTrue(key, key.matches("\\d+13800000001"));
 		assertTrue(((Map<?, ?>) field(null, "media")).containsKey(key));
 		assertEquals(PHOTOS + "idfront1.png", s(order, "idImageFront"));
+	}
+
+	@Test
+	public void aPickedPhotoWithoutAFilePathKeepsTheStoredOne() {
+		BaominActivity act = open();
+		RegisterTestActivityTest.Gallery.path = null;
+		Robolectric.setupContentProvider(RegisterTestActivityTest.Gallery.class, "media");
+		click(act, R.id.baoming_view_ig1);
+		ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+		waitFor(() -> (pick[0] = shadowOf(act).getNextStartedActivityForResult()) != null);
+		shadowOf(act).receiveResult(pick[0].intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		fillAndSubmit(act, 2);
+		waitForSuccess();
+		assertEquals(PHOTOS + "avatar1.png", s(lastOrder(), "userImage"));
+	}
+
+	@Test
+	public void aFailedSendSaysSoAndTheNextTrySends() throws IOException {
+		BaominActivity act = open();
+		String backend = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			fillAndSubmit(act, 2);
+			waitForToast("网络错误");
+		} finally {
+			System.setProperty("http.proxyPort", backend);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(act.findViewById(R.id.baoming_view_bt).isClickable());
+		click(act, R.id.baoming_view_bt);
+		waitForSuccess();
+		assertEquals("3", s(lastOrder(), "applyProfessionId"));
 	}
 
 	@Test

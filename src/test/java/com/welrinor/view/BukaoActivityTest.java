@@ -36,6 +36,10 @@ public class BukaoActivityTest extends AppTest {
 		assertEquals("￥150元", text(resit, R.id.tv_money));
 
 		String noDate = text(resit, R.id.tv_time);
+		click(resit, R.id.btn_pay);
+		settle();
+		assertEquals("请选择考试日期", ShadowToast.getTextOfLatestToast()); // and nothing was sent
+		assertFalse(resit.isFinishing());
 		pickDate(resit, -1);
 		assertEquals("考试日期不能为过去的时间！", ShadowToast.getTextOfLatestToast());
 		assertEquals(noDate, text(resit, R.id.tv_time));

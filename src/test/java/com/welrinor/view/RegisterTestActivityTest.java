@@ -161,6 +161,38 @@ public class RegisterTestActivityTest extends AppTest {
 	}
 
 	@Test
+	public void afterAFailedUploadTheNextSubmitWaitsForAllPhotos() throws IOException {
+		RegisterTestActivity act = open("13800000002", "654321");
+		pickPhotos(act);
+		fillRest(act, R.id.mrb_3);
+		Gallery.path = new File(Gallery.path).getParent() + "/gone.png"; // the back photo's file is gone
+		pickAgain(act, R.id.iv_back);
+		click(act, R.id.btn_submit1);
+		waitForToast("网络繁忙上传失败");
+		Map<?, ?> keys = (Map<?, ?>) field(act, "mKeyMap");
+		waitFor(() -> keys.size() == 2);
+		String firstTry = keys.values().toString();
+
+		Gallery.path = new File(Gallery.path).getParent() + "/photo.png";
+		pickAgain(act, R.id.iv_back);
+		click(act, R.id.btn_submit1);
+		waitFor(() -> orders().size() == 7);
+		for (String photo : new String[] {"userImage", "idImageFront", "idImageBack"}) {
+			String key = lastOrder().get(photo).getAsString();
+			assertFalse(photo, firstTry.contains(key));
+			assertTrue(photo, ((Map<?, ?>) field(null, "media")).containsKey(key));
+		}
+	}
+
+	private static void pickAgain(RegisterTestActivity act, int photo) {
+		click(act, photo);
+		ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
+		shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/" + photo)));
+		settle();
+	}
+
+	@Test
 	public void uploadWithForgottenTokenFails() throws IOException {
 		RegisterTestActivity act = open("13800000002", "654321");
 		pickPhotos(act);
