@@ -15,8 +15,6 @@ import com.welrinor.activity.WelrinorActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 /** Job 15: the about page, its sections and its map button. */
 public class AboutTest extends AppTest {
 
@@ -53,11 +51,7 @@ public class AboutTest extends AppTest {
 
 	@Test
 	public void theMapButtonWaitsForTheGroupsAnswer() throws Exception {
-		String backend = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		withRequestsTo(closedPort(), () -> {
 			WelrinorActivity about = start(WelrinorActivity.class, new Intent());
 			PackageInfo map = new PackageInfo();
 			map.packageName = "com.baidu.BaiduMap";
@@ -66,9 +60,7 @@ public class AboutTest extends AppTest {
 			click(about, R.id.welrinor_view_img);
 			assertNull(shadowOf(about).getNextStartedActivity());
 			assertFalse(about.isFinishing());
-		} finally {
-			System.setProperty("http.proxyPort", backend);
-		}
+		});
 	}
 
 	/** Opens the page as the me tab does and waits for the group's answer. */

@@ -21,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,6 +72,24 @@ public abstract class AppTest {
 		Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return started[0];
+	}
+
+	/** Runs the steps with the app's requests sent to the given local port instead of the backend. */
+	protected static void withRequestsTo(int port, Runnable steps) {
+		String backend = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("http.proxyPort", backend);
+		}
+	}
+
+	/** A local port that nothing listens on: requests sent there fail. */
+	protected static int closedPort() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
 	}
 
 	private static void sleep(long millis) {

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.Map;
 
 /** Job 6: the older registration form, opened by an explicit intent for a logged-in user. */
@@ -55,6 +54,15 @@ public class BaominActivityTest extends AppTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		click(act, R.id.baoming_view_bt);
+	}
+
+	/** Taps the avatar photo and answers the gallery pick with the uri. */
+	private static void pickAvatar(BaominActivity act, Uri uri) {
+		click(act, R.id.baoming_view_ig1);
+		ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+		waitFor(() -> (pick[0] = shadowOf(act).getNextStartedActivityForResult()) != null);
+		assertEquals(Intent.ACTION_PICK, pick[0].intent.getAction());
+		shadowOf(act).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
 	private static AlertDialog waitForSuccess() {
@@ -96,11 +104,7 @@ public class BaominActivityTest extends AppTest {
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		click(act, R.id.baoming_view_ig1);
-		ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
-		waitFor(() -> (pick[0] = shadowOf(act).getNextStartedActivityForResult()) != null);
-		assertEquals(Intent.ACTION_PICK, pick[0].intent.getAction());
-		shadowOf(act).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		pickAvatar(act, Uri.fromFile(png));
 		fillAndSubmit(act, 2);
 		waitForSuccess();
 
@@ -116,11 +120,7 @@ public class BaominActivityTest extends AppTest {
 		BaominActivity act = open();
 		RegisterTestActivityTest.Gallery.path = null;
 		Robolectric.setupContentProvider(RegisterTestActivityTest.Gallery.class, "media");
-		click(act, R.id.baoming_view_ig1);
-		ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
-		waitFor(() -> (pick[0] = shadowOf(act).getNextStartedActivityForResult()) != null);
-		shadowOf(act).receiveResult(pick[0].intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		pickAvatar(act, Uri.parse("content://media/external/images/media/1"));
 		fillAndSubmit(act, 2);
 		waitForSuccess();
 		assertEquals(PHOTOS + "avatar1.png", s(lastOrder(), "userImage"));
@@ -129,16 +129,10 @@ public class BaominActivityTest extends AppTest {
 	@Test
 	public void aFailedSendSaysSoAndTheNextTrySends() throws IOException {
 		BaominActivity act = open();
-		String backend = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		withRequestsTo(closedPort(), () -> {
 			fillAndSubmit(act, 2);
 			waitForToast("网络错误");
-		} finally {
-			System.setProperty("http.proxyPort", backend);
-		}
+		});
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(act.findViewById(R.id.baoming_view_bt).isClickable());
 		click(act, R.id.baoming_view_bt);

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 /** Job 12: the score check by ticket and ID number. */
@@ -69,11 +68,7 @@ public class CheckActivityTest extends AppTest {
 
 	@Test
 	public void networkFailureSaysSo() throws Exception {
-		int port;
-		try (ServerSocket closed = new ServerSocket(0)) {
-			port = closed.getLocalPort();
-		}
-		askThroughProxy(port, "网络错误");
+		askThroughProxy(closedPort(), "网络错误");
 	}
 
 	@Test
@@ -103,16 +98,12 @@ public class CheckActivityTest extends AppTest {
 		CheckActivity check = start(CheckActivity.class, null);
 		settle(); // the app's own start requests
 		ShadowToast.reset();
-		String backend = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(port));
-		try {
+		withRequestsTo(port, () -> {
 			ask(check, "20250003", ID);
 			waitForToast(toast);
 			assertNull(scores());
 			assertFalse(check.isFinishing());
-		} finally {
-			System.setProperty("http.proxyPort", backend);
-		}
+		});
 	}
 
 	private static void ask(CheckActivity check, String ticket, String id) {

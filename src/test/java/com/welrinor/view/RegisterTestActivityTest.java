@@ -78,11 +78,7 @@ public class RegisterTestActivityTest extends AppTest {
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		int[] photos = {R.id.iv_img, R.id.iv_front, R.id.iv_back};
 		for (int id : photos) {
-			click(act, id);
-			ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
-			assertEquals(Intent.ACTION_PICK, shadowOf(act).getNextStartedActivity().getAction());
-			shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK,
-					new Intent().setData(Uri.parse("content://media/external/images/media/" + id)));
+			pick(act, id);
 		}
 		waitFor(() -> {
 			for (int id : photos) {
@@ -90,6 +86,15 @@ public class RegisterTestActivityTest extends AppTest {
 			}
 			return true;
 		});
+	}
+
+	/** Taps the photo and answers the gallery pick with the gallery's uri for it. */
+	private static void pick(RegisterTestActivity act, int photo) {
+		click(act, photo);
+		ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, shadowOf(act).getNextStartedActivity().getAction());
+		shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/" + photo)));
 	}
 
 	/** Level, exam type and exam date: the fields the profile does not fill. */
@@ -166,7 +171,8 @@ public class RegisterTestActivityTest extends AppTest {
 		pickPhotos(act);
 		fillRest(act, R.id.mrb_3);
 		Gallery.path = new File(Gallery.path).getParent() + "/gone.png"; // the back photo's file is gone
-		pickAgain(act, R.id.iv_back);
+		pick(act, R.id.iv_back);
+		settle();
 		click(act, R.id.btn_submit1);
 		waitForToast("网络繁忙上传失败");
 		Map<?, ?> keys = (Map<?, ?>) field(act, "mKeyMap");
@@ -174,7 +180,8 @@ public class RegisterTestActivityTest extends AppTest {
 		String firstTry = keys.values().toString();
 
 		Gallery.path = new File(Gallery.path).getParent() + "/photo.png";
-		pickAgain(act, R.id.iv_back);
+		pick(act, R.id.iv_back);
+		settle();
 		click(act, R.id.btn_submit1);
 		waitFor(() -> orders().size() == 7);
 		for (String photo : new String[] {"userImage", "idImageFront", "idImageBack"}) {
@@ -182,14 +189,6 @@ public class RegisterTestActivityTest extends AppTest {
 			assertFalse(photo, firstTry.contains(key));
 			assertTrue(photo, ((Map<?, ?>) field(null, "media")).containsKey(key));
 		}
-	}
-
-	private static void pickAgain(RegisterTestActivity act, int photo) {
-		click(act, photo);
-		ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
-		shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/" + photo)));
-		settle();
 	}
 
 	@Test
