@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 import org.json.JSONException;
@@ -68,7 +69,7 @@ public class AddressActivity extends BaseActivity{
 	private void getCertificate() {
 		// mTestNum comes from the "testNum" extra and is appended unencoded; if the extra is
 		// absent the query carries the text "null".
-		String url = "http://203.0.113.10:8090/edu/lianyi/EduApplyInfo/getApplyInfoByTicket.do?ticketNum="+mTestNum;
+		String url = HttpUrls.GET_ADD_URL + "?ticketNum="+mTestNum;
 		mHttpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override
@@ -136,7 +137,7 @@ public class AddressActivity extends BaseActivity{
 		// The dialog is dismissed in both callbacks; onSuccess dismisses it after the try block,
 		// so a JSONException still closes it.
 		showProgressDialog();
-		String url = "http://203.0.113.10:8090/edu/lianyi/EduMail/saveMail.do";
+		String url = HttpUrls.SUB_ADD_URL;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("name", name);
 		params.addBodyParameter("phoneNum", phone);

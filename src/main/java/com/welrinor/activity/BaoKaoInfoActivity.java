@@ -22,6 +22,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.utils.ActivityUtils;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 import com.welrinor.view.WelriNorApp;
 
@@ -150,7 +151,7 @@ public class BaoKaoInfoActivity extends BaseActivity{
 		httpUtils.configCurrentHttpCacheExpiry(10);
 		httpUtils.send(
 				HttpRequest.HttpMethod.GET,
-				"http://203.0.113.10:8090/edu/lianyi/EduApplyInfo/getApplyInfo.do?examineeId="
+				HttpUrls.BAOKAO_URL + "?examineeId="
 						+ id, new RequestCallBack<String>() {
 
 					@Override

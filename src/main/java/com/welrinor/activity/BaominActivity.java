@@ -53,6 +53,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.utils.ImageLoader;
 import com.utils.L;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 import com.welrinor.view.WelriNorApp;
 
@@ -671,7 +672,7 @@ public class BaominActivity extends Activity {
 		HttpUtils http = new HttpUtils(); // 访问接口
 		http.send(
 						HttpRequest.HttpMethod.POST,
-						"http://203.0.113.10:8090/edu/portal/EduExaminaquestion/everygetquestonAlleduProfession.do",
+						HttpUrls.YX_SERVER_URL + "/portal/EduExaminaquestion/everygetquestonAlleduProfession.do",
 						new RequestCallBack<String>() {
 
 							@Override
@@ -695,7 +696,7 @@ public class BaominActivity extends Activity {
 							}
 						});
 		http.send(HttpRequest.HttpMethod.GET,
-				"http://203.0.113.10:8090/edu/portal/EduPayinfo/getQiniuToken.do",
+				HttpUrls.YX_SERVER_URL + "/portal/EduPayinfo/getQiniuToken.do",
 				new RequestCallBack<String>() {
 
 					@Override
@@ -821,7 +822,7 @@ public class BaominActivity extends Activity {
 		}
 		http.send(
 				HttpRequest.HttpMethod.POST,
-				"http://203.0.113.10:8090/edu/portal/EduPayinfo/saveApplyInfo.do",
+				HttpUrls.YX_SERVER_URL + "/portal/EduPayinfo/saveApplyInfo.do",
 				params, new RequestCallBack<String>() {
 
 					@Override

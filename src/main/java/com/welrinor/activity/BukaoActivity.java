@@ -16,6 +16,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 import java.util.Calendar;
@@ -141,7 +142,7 @@ public class BukaoActivity extends BaseActivity {
 		// which initData calls before any click.
 		mHttpUtils.send(
 				HttpRequest.HttpMethod.GET,
-				"http://203.0.113.10:8090/edu/lianyi/EduApplyInfo/resitApply.do?ticketNumber=" + mTestNum
+				HttpUrls.TO_BUKAO_URL + "?ticketNumber=" + mTestNum
 						+ "&resitDate=" + mDate,
 				new RequestCallBack<String>() {
 
@@ -185,7 +186,7 @@ public class BukaoActivity extends BaseActivity {
 		mHttpUtils = new HttpUtils();
 		mHttpUtils
 				.send(HttpRequest.HttpMethod.GET,
-						"http://203.0.113.10:8090/edu/lianyi/EduApplyInfo/getResitInfo.do?ticketNumber="
+						HttpUrls.GET_BUKAO_URL + "?ticketNumber="
 								+ mTestNum, new RequestCallBack<String>() {
 
 							@Override

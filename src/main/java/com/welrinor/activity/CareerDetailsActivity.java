@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 /**
@@ -56,7 +57,7 @@ public class CareerDetailsActivity extends BaseActivity {
 		initWebView();
 		// The dialog is shown after loadUrl starts; it is dismissed once the WebChromeClient
 		// reports progress of 80 or more.
-		mWebView.loadUrl("http://203.0.113.10:8090/edu/lianyi/EduProfession/getProfessionById.do?id="+professionId);
+		mWebView.loadUrl(HttpUrls.YX_SERVER_URL + "/lianyi/EduProfession/getProfessionById.do?id="+professionId);
 		showProgressDialog();
 	}
 	

@@ -30,6 +30,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 public class CheckActivity extends BaseActivity {
@@ -112,7 +113,7 @@ public class CheckActivity extends BaseActivity {
      * * 获取查询结果
      */
     private void getResultFromServer(String testNum, String idNum) {
-        String url = "http://203.0.113.10:8090/edu/lianyi/EduApplyInfo/getScoreInfo.do?identitynumber="
+        String url = HttpUrls.CHECK_URL + "?identitynumber="
                 + Uri.encode(idNum) + "&" +
                 "ticketnumber" + "=" + Uri.encode(testNum);
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.entity.EduNeeded;
 import com.lidroid.xutils.BitmapUtils;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 public class Details extends BaseActivity {
@@ -100,6 +101,6 @@ public class Details extends BaseActivity {
         t6.setText(cap.getCompany().getComapnyName());
         t7.setText(cap.getCompany().getExtend1());
         t8.setText(cap.getNeedInfo());
-        Bitmap.display(img, "http://203.0.113.10:8090/edu"+cap.getCompany().getLogo());
+        Bitmap.display(img, HttpUrls.YX_SERVER_URL+cap.getCompany().getLogo());
     }
 }

@@ -16,6 +16,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.utils.Einterfaces;
 import com.welrinor.view.Enterprise_framge;
 import com.welrinor.view.Enterprise_framge2;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 import java.io.BufferedReader;
@@ -59,7 +60,7 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
         but2 = (Button) findViewById(R.id.enterprise_view_bt2);
 
         cap = (EduNeeded) getIntent().getSerializableExtra("company");
-        Bitmap.display(img, "http://203.0.113.10:8090/edu" + cap.getCompany().getLogo());
+        Bitmap.display(img, HttpUrls.YX_SERVER_URL + cap.getCompany().getLogo());
         t1.setText(cap.getCompany().getComapnyName());
         t2.setText(cap.getCompany().getExtend2());
         //加载Fragment
@@ -91,7 +92,7 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
     public Enterprise getdate(String i) {
         try {
             Gson gson = new Gson();
-            URL url = new URL("http://203.0.113.10:8090/edu/lianyi/EduCompany/listAjax.do?Id=" + i);
+            URL url = new URL(HttpUrls.ENTERPRISE_URL + i);
             HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
             httpUrlConnection.setRequestMethod("GET");
             httpUrlConnection.setRequestProperty("Accept-Charset", "utf-8");
@@ -146,7 +147,7 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
             StringBuilder sb = new StringBuilder();
             //Json解析的使用
             Gson gson = new Gson();
-            URL url = new URL("http://203.0.113.10:8090/edu/lianyi/EduNeeded/listAjax.do");
+            URL url = new URL(HttpUrls.EduNeeded_url);
             HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
             httpUrlConnection.setRequestMethod("GET");
             httpUrlConnection.setRequestProperty("Accept-Charset", "utf-8");

@@ -42,6 +42,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.utils.L;
 import com.utils.MyToast;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 import com.welrinor.view.WelriNorApp;
 import com.welrinor.widget.FlowRadioGroup;
@@ -145,7 +146,7 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void getJobs() {
-		mHttpUtils.send(HttpMethod.POST, "http://203.0.113.10:8090/edu/lianyi/EduExaminaquestion/everygetquestonAlleduProfession.do", new RequestCallBack<String>() {
+		mHttpUtils.send(HttpMethod.POST, HttpUrls.GET_JOBS_URL, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				MyToast.showShort(RegisterTestActivity.this, "网络错误");
@@ -192,7 +193,7 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void getToken() {
-		mHttpUtils.send(HttpMethod.GET, "http://203.0.113.10:8090/edu/lianyi/EduPayinfo/getQiniuToken.do", new RequestCallBack<String>() {
+		mHttpUtils.send(HttpMethod.GET, HttpUrls.IMAGE_TOKEN_URL, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -422,7 +423,7 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 			}
 		}
 
-		mHttpUtils.send(HttpMethod.POST, "http://203.0.113.10:8090/edu/lianyi/EduPayinfo/saveApplyInfo.do", params, new RequestCallBack<String>() {
+		mHttpUtils.send(HttpMethod.POST, HttpUrls.REGISTER_URL, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 

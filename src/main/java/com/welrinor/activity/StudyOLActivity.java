@@ -32,6 +32,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 import com.welrinor.view.WelriNorApp;
 
@@ -150,7 +151,7 @@ public class StudyOLActivity extends BaseActivity {
 		mHttpUtils = new HttpUtils();
 		mHttpUtils
 				.send(HttpMethod.GET,
-						"http://203.0.113.10:8090/edu/lianyi/EduExaminaquestion/getApplyInfoAndTicketNumber.do?examineeId="
+						HttpUrls.TRAIN_INFO_URL + "?examineeId="
 								+ mId,
 						new RequestCallBack<String>() {
 
@@ -209,7 +210,7 @@ public class StudyOLActivity extends BaseActivity {
 	private void getStudyData(int applyId) {
 		mHttpUtils.send(
 				HttpMethod.GET,
-				"http://203.0.113.10:8090/edu/lianyi/EduMaterial/getMaterial.do?"
+				HttpUrls.STUDY_URL + "?"
 						+ "examineeId=" + mId + "&professionId=" + applyId,
 				new RequestCallBack<String>() {
 

@@ -21,6 +21,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.utils.PrefUtils;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 import java.io.File;
@@ -149,7 +150,7 @@ public class StudyOLDetailActivity extends BaseActivity {
 				Toast.makeText(StudyOLDetailActivity.this, "下载失败", 0).show();
 				return;
 			}
-			http.download("http://203.0.113.10:8090/edu" + filepath,
+			http.download(HttpUrls.YX_SERVER_URL + filepath,
 					file.getAbsolutePath(), new RequestCallBack<File>() {
 
 						@Override
@@ -213,7 +214,7 @@ public class StudyOLDetailActivity extends BaseActivity {
 
 	private void startVideo() {
 		initWebView();
-		String url = "http://203.0.113.10:8090/edu/templates/8/playVideo.jsp?src=";// 视频地址
+		String url = HttpUrls.VIDEO_URL;// 视频地址
 		mWebView.loadUrl(url + filepath);
 	}
 

@@ -31,6 +31,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 public class TestOLActivity extends BaseActivity {
@@ -89,7 +90,7 @@ public class TestOLActivity extends BaseActivity {
                 dialogWindow.setAttributes(p);
                 final ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
                 WebView webView = (WebView) layout.findViewById(R.id.wv_note);
-                webView.loadUrl("http://203.0.113.10:8090/edu/lianyi/EduExaminaquestion/gotoNoticePage.do");
+                webView.loadUrl(HttpUrls.EXAM_NOTE_RUL);
                 webView.setWebViewClient(new WebViewClient());
                 WebSettings settings = webView.getSettings();
                 settings.setJavaScriptEnabled(true);
@@ -138,7 +139,7 @@ public class TestOLActivity extends BaseActivity {
     protected void confirmNum() {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(1L);
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8090/edu/lianyi/EduExaminaquestion/gotoExamPage.do"
+        httpUtils.send(HttpRequest.HttpMethod.GET, HttpUrls.TEST_URL
                 + "?ticketNumber=" + Uri.encode(testNum), new RequestCallBack<String>() {
 
             @Override

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.utils.ActivityUtils;
 import com.welrinor.view.MainActivity;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 public class TestOLDetailActivity extends BaseActivity {
@@ -74,7 +75,7 @@ public class TestOLDetailActivity extends BaseActivity {
         mTitle.setText("在线考试");
         initSetting();
         mNum = getIntent().getStringExtra("testNum");
-        mWebView.loadUrl("http://203.0.113.10:8090/edu/lianyi/EduExaminaquestion/gotoExamPage.do" + "?ticketNumber="
+        mWebView.loadUrl(HttpUrls.TEST_URL + "?ticketNumber="
                 + Uri.encode(mNum) + "&forward=true" + "&examType=" + 1);
         showProgressDialog();
     }

@@ -24,6 +24,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 import com.welrinor.view.WelriNorApp;
 
@@ -85,7 +86,7 @@ public class TrainActivity extends BaseActivity {
     protected void getAllJobInfo() {
         mHttpUtils = new HttpUtils();
         mHttpUtils.send(HttpRequest.HttpMethod.GET,
-                "http://203.0.113.10:8090/edu/lianyi/EduExaminaquestion/getApplyInfoAndTicketNumber.do?examineeId=" + id,
+                HttpUrls.TRAIN_INFO_URL + "?examineeId=" + id,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -147,7 +148,7 @@ public class TrainActivity extends BaseActivity {
 
     private void startTrain(final String ticketNumber) {
         mHttpUtils.send(HttpRequest.HttpMethod.GET,
-                "http://203.0.113.10:8090/edu/lianyi/EduExaminaquestion/gotoPracticePage.do?ticketNumber=" + ticketNumber,
+                HttpUrls.TRAIN_DETIAL_URL + "?ticketNumber=" + ticketNumber,
                 new RequestCallBack<String>() {
 
                     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.utils.ActivityUtils;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 public class TrainDetailSecondActivity extends BaseActivity{
@@ -50,7 +51,7 @@ public class TrainDetailSecondActivity extends BaseActivity{
 		initSetting();
 		String ticket = getIntent().getStringExtra("ticket");
 		// 加载需要显示的网页
-		mWebView.loadUrl("http://203.0.113.10:8090/edu/lianyi/EduExaminaquestion/gotoPracticePage.do?ticketNumber=" + ticket + "&forward=true");
+		mWebView.loadUrl(HttpUrls.TRAIN_DETIAL_URL + "?ticketNumber=" + ticket + "&forward=true");
 		showProgressDialog();
 	}
 

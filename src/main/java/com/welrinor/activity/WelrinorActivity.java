@@ -21,6 +21,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 import java.net.URISyntaxException;
@@ -107,7 +108,7 @@ public class WelrinorActivity extends BaseActivity {
 		update();
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET,
-				"http://203.0.113.10:8090/edu/lianyi/EduGroup/listAjax.do",
+				HttpUrls.yixueurl,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -184,9 +185,9 @@ public class WelrinorActivity extends BaseActivity {
 						ImageView ig = new ImageView(WelrinorActivity.this);
 						String path = tls.getCertificates().get(i).getPath();
 
-						Bitmap.display(ig, "http://203.0.113.10:8090/edu"
+						Bitmap.display(ig, HttpUrls.YX_SERVER_URL
 								+ path);
-						System.out.println("http://203.0.113.10:8090/edu"
+						System.out.println(HttpUrls.YX_SERVER_URL
 								+ path);
 						lt2.addView(ig);
 					}

@@ -27,6 +27,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.utils.PayResult;
+import com.welrinor.view.HttpUrls;
 import com.welrinor.view.R;
 
 public class ZhiFuActivity extends BaseActivity {
@@ -143,7 +144,7 @@ public class ZhiFuActivity extends BaseActivity {
 							params.addBodyParameter("applyId", applyid);
 							params.addBodyParameter("Paymanner", "ali");
 							getHttp(
-									"http://203.0.113.10:8090/edu/lianyi/EduPayinfo/examPay.do",
+									HttpUrls.zhifubao,
 									1, params);
 						}
 						if (estate == 2) {
@@ -155,7 +156,7 @@ public class ZhiFuActivity extends BaseActivity {
 							params.addBodyParameter("money", money);
 							params.addBodyParameter("Paymanner", "wx");
 							getHttp(
-									"http://203.0.113.10:8090/edu/lianyi/EduPayinfo/examPay.do",
+									HttpUrls.zhifubao,
 									2, params);
 						}
 

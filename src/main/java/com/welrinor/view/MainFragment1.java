@@ -152,7 +152,7 @@ public class MainFragment1 extends Fragment implements ViewPager.OnPageChangeLis
 
 		// Cached news is shown at once if present. The server fetch then replaces it, and on
 		// success it rewrites the cache under the same URL key.
-		String cacheNews = CacheUtils.getCache("http://203.0.113.10:8090/edu/portal/EduNews/querySummary.do", getContext());
+		String cacheNews = CacheUtils.getCache(HttpUrls.YX_SERVER_URL + "/portal/EduNews/querySummary.do", getContext());
 		if (!TextUtils.isEmpty(cacheNews)) {
 			processNews(cacheNews);
 		}
@@ -191,7 +191,7 @@ public class MainFragment1 extends Fragment implements ViewPager.OnPageChangeLis
 
 	private void getBannerFromServer() {
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-				"http://203.0.113.10:8090/edu/portal/EduBanner/listAjax.do?owner=1", new RequestCallBack<String>() {
+				HttpUrls.YX_SERVER_URL + "/portal/EduBanner/listAjax.do?owner=1", new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -209,7 +209,7 @@ public class MainFragment1 extends Fragment implements ViewPager.OnPageChangeLis
 	}
 
 	private void getNewsFromServer() {
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8090/edu/portal/EduNews/querySummary.do",
+		httpUtils.send(HttpRequest.HttpMethod.GET, HttpUrls.YX_SERVER_URL + "/portal/EduNews/querySummary.do",
 				new RequestCallBack<String>() {
 
 					@Override
@@ -217,7 +217,7 @@ public class MainFragment1 extends Fragment implements ViewPager.OnPageChangeLis
 
 						String json = responseInfo.result;
 						processNews(json);
-						CacheUtils.setCache("http://203.0.113.10:8090/edu/portal/EduNews/querySummary.do", json,
+						CacheUtils.setCache(HttpUrls.YX_SERVER_URL + "/portal/EduNews/querySummary.do", json,
 								getContext());
 					}
 
@@ -325,7 +325,7 @@ public class MainFragment1 extends Fragment implements ViewPager.OnPageChangeLis
 			ImageView imageView = new ImageView(getContext());
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Banner paths from the server are appended to the server base address.
-			String path = "http://203.0.113.10:8090/edu"
+			String path = HttpUrls.YX_SERVER_URL
 					+ bannerBeanList.get(position % bannerBeanList.size())
 							.getPath();
 			mBitmapUtils.display(imageView, path);
@@ -423,11 +423,11 @@ public class MainFragment1 extends Fragment implements ViewPager.OnPageChangeLis
 			// The author image is loaded only when a path exists. On a recycled row, a null path
 			// leaves the previous image in place.
 			if (itemBean.getAuthor_header() != null) {
-				mBitmapUtils.display(holder.ivAuthor, "http://203.0.113.10:8090/edu"
+				mBitmapUtils.display(holder.ivAuthor, HttpUrls.YX_SERVER_URL
 						+ itemBean.getAuthor_header());
 			}
 			if (itemBean.getSummary_image() != null) {
-				mBitmapUtils.display(holder.ivTitle, "http://203.0.113.10:8090/edu"
+				mBitmapUtils.display(holder.ivTitle, HttpUrls.YX_SERVER_URL
 						+ itemBean.getSummary_image());
 			}
 			return convertView;
