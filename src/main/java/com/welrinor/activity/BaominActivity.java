@@ -470,7 +470,7 @@ public class BaominActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Intent getImage = new Intent("android.intent.action.PICK", null);
+				Intent getImage = new Intent(Intent.ACTION_PICK, null);
 				getImage.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				startActivityForResult(getImage, i);
 			}
@@ -684,12 +684,10 @@ public class BaominActivity extends Activity {
 							@Override
 							public void onSuccess(
 									ResponseInfo<String> responseInfo) {
-								String k = responseInfo.result;
 								Gson gson = new Gson();
-								ArrayList<work> arrylist2 = new ArrayList<work>();
 								arrylist = gson
 										.fromJson(
-												k,
+												responseInfo.result,
 												new TypeToken<ArrayList<work>>() {
 												}.getType());
 								showSpinner1();
@@ -836,9 +834,8 @@ public class BaominActivity extends Activity {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						mProgressDialog.dismiss();
-						String aa = responseInfo.result;
 						Gson gson = new Gson();
-						error = gson.fromJson(aa, errormsg.class);
+						error = gson.fromJson(responseInfo.result, errormsg.class);
 						if (error.getStatus().equals("success")) {
 							new AlertDialog.Builder(BaominActivity.this)
 									.setTitle("友情提示^_^")

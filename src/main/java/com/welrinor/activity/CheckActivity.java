@@ -114,8 +114,7 @@ public class CheckActivity extends BaseActivity {
      */
     private void getResultFromServer(String testNum, String idNum) {
         String url = HttpUrls.CHECK_URL + "?identitynumber="
-                + Uri.encode(idNum) + "&" +
-                "ticketnumber" + "=" + Uri.encode(testNum);
+                + Uri.encode(idNum) + "&ticketnumber=" + Uri.encode(testNum);
 
         //使用xutils
         HttpUtils httpUtils = new HttpUtils();
@@ -125,8 +124,7 @@ public class CheckActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 dismissProgressDialog();
-                String result = responseInfo.result;
-                processData(result);
+                processData(responseInfo.result);
             }
 
             @Override
@@ -151,7 +149,6 @@ public class CheckActivity extends BaseActivity {
             Toast.makeText(CheckActivity.this, "网络错误", Toast.LENGTH_LONG).show();
             return;
         }
-        Message msg = Message.obtain();
         int ret = checkResult.getRet();
         if (ret == 0) {
             if (checkResult.getInfo() == null || TextUtils.isEmpty(checkResult.getInfo().getComprehensiveScore()) && TextUtils
@@ -164,16 +161,12 @@ public class CheckActivity extends BaseActivity {
                 operationScore = info.getOperationScore();
                 comprehensiveScore = info.getComprehensiveScore();
                 showResultDialog();
-                msg.what = 0;
-
-                mHandler.sendEmptyMessage(msg.what);
+                mHandler.sendEmptyMessage(0);
             }
         } else if (ret == -1) {
-            String msg1 = checkResult.getMsg();
-            Toast.makeText(CheckActivity.this, msg1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(CheckActivity.this, checkResult.getMsg(), Toast.LENGTH_SHORT).show();
         } else if (ret == -2) {
-            String msg2 = checkResult.getMsg();
-            Toast.makeText(CheckActivity.this, msg2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(CheckActivity.this, checkResult.getMsg(), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -65,8 +65,7 @@ public class Details extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Details.this, JianlisActivity.class);
-                String k = String.valueOf(cap.getCompanyId());
-                intent.putExtra("companyId", k);
+                intent.putExtra("companyId", String.valueOf(cap.getCompanyId()));
                 intent.putExtra("position", cap.getNeededType());
                 startActivity(intent);
             }

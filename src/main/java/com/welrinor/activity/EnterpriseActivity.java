@@ -98,7 +98,7 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
             httpUrlConnection.setRequestProperty("Accept-Charset", "utf-8");
             InputStreamReader insr = new InputStreamReader(httpUrlConnection.getInputStream());
             StringBuilder sb = new StringBuilder();
-            String buf = new String();
+            String buf;
             //读取BufferedReader中的数据
             BufferedReader bfr = new BufferedReader(insr);
             while ((buf = bfr.readLine()) != null) {
@@ -152,8 +152,7 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
             httpUrlConnection.setRequestMethod("GET");
             httpUrlConnection.setRequestProperty("Accept-Charset", "utf-8");
             InputStreamReader insr = new InputStreamReader(httpUrlConnection.getInputStream());
-            sb = new StringBuilder();
-            String buf = new String();
+            String buf;
             //读取BufferedReader中的数据
             BufferedReader bfr = new BufferedReader(insr);
             while ((buf = bfr.readLine()) != null) {
@@ -175,16 +174,12 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
     @Override
     public Enterprise getxh() {
         enterpriseId = getIntent().getStringExtra("id");
-        Enterprise enterprise = null;
-        enterprise =getdate(enterpriseId);
-        return enterprise;
+        return getdate(enterpriseId);
     }
 
     @Override
     public JsonBean getbean() {
-        JsonBean jsonBean = null;
-        jsonBean = getarrlist2();
-        return jsonBean;
+        return getarrlist2();
     }
 
 

@@ -158,8 +158,7 @@ public class StudyOLActivity extends BaseActivity {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								dismissProgressDialog();
-								String result = responseInfo.result;
-								processResult(result);
+								processResult(responseInfo.result);
 							}
 
 							@Override
@@ -167,7 +166,7 @@ public class StudyOLActivity extends BaseActivity {
 									String msg) {
 								error.printStackTrace();
 								dismissProgressDialog();
-								Toast.makeText(getApplicationContext(), "网络错误", 0)
+								Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT)
 										.show();
 							}
 						});
@@ -202,7 +201,7 @@ public class StudyOLActivity extends BaseActivity {
 			}
 		} else {
 			empty.setVisibility(View.VISIBLE);
-			Toast.makeText(this, bean.getMessage(), 0).show();
+			Toast.makeText(this, bean.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -222,7 +221,7 @@ public class StudyOLActivity extends BaseActivity {
 						if (bean.getRet() != 0) {
 							empty.setVisibility(View.VISIBLE);
 							Toast.makeText(StudyOLActivity.this, bean.getMsg(),
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						} else {
 							empty.setVisibility(View.GONE);
 							if (mDialog != null) {
@@ -308,7 +307,7 @@ public class StudyOLActivity extends BaseActivity {
 
 	private String getFormatedDateTime(long dateTime) {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-		return sDateFormat.format(new Date(dateTime + 0));
+		return sDateFormat.format(new Date(dateTime));
 	}
 
 	private void showResultDialog() {
@@ -335,8 +334,7 @@ public class StudyOLActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Integer integer = mKeys.get(mKeys.size() - 1 - position);
-				getStudyData(integer);
+				getStudyData(mKeys.get(mKeys.size() - 1 - position));
 
 			}
 		});

@@ -61,7 +61,7 @@ public class StudyOLDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(StudyOLDetailActivity.this, "敬请期待", 0).show();
+				Toast.makeText(StudyOLDetailActivity.this, "敬请期待", Toast.LENGTH_SHORT).show();
 			}
 		});
 		mBack.setOnClickListener(new OnClickListener() {
@@ -147,7 +147,7 @@ public class StudyOLDetailActivity extends BaseActivity {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			if (!isInsideDir(dir, file)) {
-				Toast.makeText(StudyOLDetailActivity.this, "下载失败", 0).show();
+				Toast.makeText(StudyOLDetailActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			http.download(HttpUrls.YX_SERVER_URL + filepath,
@@ -168,7 +168,7 @@ public class StudyOLDetailActivity extends BaseActivity {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							Toast.makeText(StudyOLDetailActivity.this, "下载失败",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							mDownload.setText("下载");
 							mDownload.setClickable(true);
 						}
@@ -182,7 +182,7 @@ public class StudyOLDetailActivity extends BaseActivity {
 						}
 					});
 		} else {
-			Toast.makeText(this, "sd卡不可用", 0).show();
+			Toast.makeText(this, "sd卡不可用", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -214,8 +214,7 @@ public class StudyOLDetailActivity extends BaseActivity {
 
 	private void startVideo() {
 		initWebView();
-		String url = HttpUrls.VIDEO_URL;// 视频地址
-		mWebView.loadUrl(url + filepath);
+		mWebView.loadUrl(HttpUrls.VIDEO_URL + filepath);// 视频地址
 	}
 
 	private void initWebView() {

@@ -151,8 +151,7 @@ public class TestOLActivity extends BaseActivity {
                     payStatus.getMessage();
                     submit2Test();
                 } else {
-                    String message = payStatus.getMessage();
-                    Toast.makeText(TestOLActivity.this, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TestOLActivity.this, payStatus.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -184,13 +183,11 @@ public class TestOLActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                int mType;
                 if ("1".equals(message)) {
                     dialog.dismiss();
                     Toast.makeText(TestOLActivity.this, "您已经考过理论了", Toast.LENGTH_SHORT).show();
                 } else {
-                    mType = 1;
-                    submitTestInfo(mType);
+                    submitTestInfo(1);
                     dialog.dismiss();
                 }
             }
@@ -200,13 +197,11 @@ public class TestOLActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                int mType;
                 if ("2".equals(message)) {
                     dialog.dismiss();
                     Toast.makeText(TestOLActivity.this, "您已经考过实操了", Toast.LENGTH_SHORT).show();
                 } else {
-                    mType = 2;
-                    submitTestInfo(mType);
+                    submitTestInfo(2);
                     dialog.dismiss();
                 }
 
@@ -214,10 +209,10 @@ public class TestOLActivity extends BaseActivity {
         });
     }
 
-    private void submitTestInfo(int mType) {
+    private void submitTestInfo(int type) {
         Intent intent = new Intent(TestOLActivity.this, TestOLDetailActivity.class);
         intent.putExtra("testNum", testNum);
-        intent.putExtra("mType", mType);
+        intent.putExtra("mType", type);
         startActivity(intent);
     }
 

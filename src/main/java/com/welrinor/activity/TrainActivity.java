@@ -92,8 +92,7 @@ public class TrainActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         mTrain.setClickable(true);
-                        String result = responseInfo.result;
-                        processResult(result);
+                        processResult(responseInfo.result);
                     }
 
                     @Override

@@ -50,7 +50,6 @@ public class WelrinorActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		ImageView ig = new ImageView(this);
 		lt1 = (LinearLayout) findViewById(R.id.title_l1);
 		lt2 = (LinearLayout) findViewById(R.id.title_l2);
 		lt3 = (LinearLayout) findViewById(R.id.title_l3);

@@ -22,7 +22,6 @@ import com.welrinor.adapters.EnterpriseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class Enterprise_framge2 extends Fragment{
 	private Handler myHandler;
@@ -110,10 +109,7 @@ public class Enterprise_framge2 extends Fragment{
 			}
 			int length;
 	private void initViews() {
-		 FlowLayout layout2;
-		 ArrayList<Map<String, Object>> beans;
-		 layout2 = new FlowLayout(getActivity(), null);
-		 beans = new ArrayList<Map<String, Object>>();
+		 FlowLayout layout2 = new FlowLayout(getActivity(), null);
 		 LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		  layout2.setLayoutParams(layoutParams);
 		  for(int i=0; i<epr.getNeeded_type().size(); i++){

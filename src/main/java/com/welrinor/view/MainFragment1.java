@@ -196,8 +196,7 @@ public class MainFragment1 extends Fragment implements ViewPager.OnPageChangeLis
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 
-				String cacheBanner = responseInfo.result;
-				processBanner(cacheBanner);
+				processBanner(responseInfo.result);
 			}
 
 			@Override
@@ -363,7 +362,7 @@ public class MainFragment1 extends Fragment implements ViewPager.OnPageChangeLis
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy/MM/dd");
 
 		// The date is formatted from epoch milliseconds as year/month/day.
-		return sDateFormat.format(new Date(0 + dateTime));
+		return sDateFormat.format(new Date(dateTime));
 	}
 
 	@SuppressLint("ViewHolder")
