@@ -13,7 +13,7 @@ public interface Einterfaces {
 	/**
 	 * Contract for supplying enterprise data and a JsonBean to callers.
 	 */
-	public Enterprise getxh();
+	public Enterprise getEnterprise();
 	
 	public JsonBean getbean();
 }

@@ -18,7 +18,7 @@ public class Details extends BaseActivity {
     private ImageButton igb;
     private ImageButton ib1;
     private ImageButton ib2;
-    private EduNeeded cap;
+    private EduNeeded needed;
     private RelativeLayout rlt;
     private ImageView img;
     private TextView t1;
@@ -38,7 +38,7 @@ public class Details extends BaseActivity {
 
     @Override
     protected void initView() {
-        getdate();
+        getData();
     }
 
     @Override
@@ -47,8 +47,8 @@ public class Details extends BaseActivity {
             @Override
             public void onClick(View v) {
                 intens = new Intent(Details.this, EnterpriseActivity.class);
-                intens.putExtra("id", cap.getCompanyId().toString());
-                intens.putExtra("company", cap);
+                intens.putExtra("id", needed.getCompanyId().toString());
+                intens.putExtra("company", needed);
                 startActivity(intens);
             }
         });
@@ -65,8 +65,8 @@ public class Details extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Details.this, JianlisActivity.class);
-                intent.putExtra("companyId", String.valueOf(cap.getCompanyId()));
-                intent.putExtra("position", cap.getNeededType());
+                intent.putExtra("companyId", String.valueOf(needed.getCompanyId()));
+                intent.putExtra("position", needed.getNeededType());
                 startActivity(intent);
             }
         });
@@ -76,10 +76,10 @@ public class Details extends BaseActivity {
     protected void initData() {
     }
 
-    public void getdate() {
+    public void getData() {
         //图片通过xUtils加载到线程中
-        BitmapUtils Bitmap = new BitmapUtils(this);
-        cap = (EduNeeded) getIntent().getSerializableExtra("company");
+        BitmapUtils bitmapUtils = new BitmapUtils(this);
+        needed = (EduNeeded) getIntent().getSerializableExtra("company");
         t1 = (TextView) findViewById(R.id.zhiye_view_tx1);
         t2 = (TextView) findViewById(R.id.zhiye_view_tx2);
         t3 = (TextView) findViewById(R.id.zhiye_view_tx3);
@@ -92,14 +92,14 @@ public class Details extends BaseActivity {
         ib1 = (ImageButton) findViewById(R.id.zhiye_view_ib1);
         ib2 = (ImageButton) findViewById(R.id.zhiye_view_ib5);
         rlt = (RelativeLayout) findViewById(R.id.zhiye_view_r2);
-        t1.setText(cap.getNeededType());
-        t2.setText(cap.getSalary());
-        t3.setText(cap.getLocation());
-        t4.setText(cap.getWorkYear());
-        t5.setText(cap.getBackground());
-        t6.setText(cap.getCompany().getComapnyName());
-        t7.setText(cap.getCompany().getExtend1());
-        t8.setText(cap.getNeedInfo());
-        Bitmap.display(img, HttpUrls.YX_SERVER_URL+cap.getCompany().getLogo());
+        t1.setText(needed.getNeededType());
+        t2.setText(needed.getSalary());
+        t3.setText(needed.getLocation());
+        t4.setText(needed.getWorkYear());
+        t5.setText(needed.getBackground());
+        t6.setText(needed.getCompany().getComapnyName());
+        t7.setText(needed.getCompany().getExtend1());
+        t8.setText(needed.getNeedInfo());
+        bitmapUtils.display(img, HttpUrls.YX_SERVER_URL+needed.getCompany().getLogo());
     }
 }

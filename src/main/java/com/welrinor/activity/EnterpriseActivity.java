@@ -33,8 +33,8 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
     private TextView t2;
     private Button but1;
     private Button but2;
-    private EduNeeded cap;
-    private Enterprise eps;
+    private EduNeeded needed;
+    private Enterprise enterprise;
     private String enterpriseId;
     private ArrayList<Button> childBtns;
     private Enterprise_framge2 efr2;
@@ -52,17 +52,17 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
     @Override
     protected void initView() {
         //图片通过xUtils加载到线程中
-        BitmapUtils Bitmap = new BitmapUtils(this);
+        BitmapUtils bitmapUtils = new BitmapUtils(this);
         t1 = (TextView) findViewById(R.id.enterprise_view_tx6);
         t2 = (TextView) findViewById(R.id.enterprise_view_tx7);
         img = (ImageView) findViewById(R.id.enterprise_view_iv1);
         but1 = (Button) findViewById(R.id.enterprise_view_bt1);
         but2 = (Button) findViewById(R.id.enterprise_view_bt2);
 
-        cap = (EduNeeded) getIntent().getSerializableExtra("company");
-        Bitmap.display(img, HttpUrls.YX_SERVER_URL + cap.getCompany().getLogo());
-        t1.setText(cap.getCompany().getComapnyName());
-        t2.setText(cap.getCompany().getExtend2());
+        needed = (EduNeeded) getIntent().getSerializableExtra("company");
+        bitmapUtils.display(img, HttpUrls.YX_SERVER_URL + needed.getCompany().getLogo());
+        t1.setText(needed.getCompany().getComapnyName());
+        t2.setText(needed.getCompany().getExtend2());
         //加载Fragment
         efr1 = new Enterprise_framge();
         efr1.setEnf(this);
@@ -89,10 +89,10 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
     protected void initData() {
     }
 
-    public Enterprise getdate(String i) {
+    public Enterprise loadEnterprise(String id) {
         try {
             Gson gson = new Gson();
-            URL url = new URL(HttpUrls.ENTERPRISE_URL + i);
+            URL url = new URL(HttpUrls.ENTERPRISE_URL + id);
             HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
             httpUrlConnection.setRequestMethod("GET");
             httpUrlConnection.setRequestProperty("Accept-Charset", "utf-8");
@@ -106,11 +106,11 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
 
             }
             insr.close();
-            eps = gson.fromJson(sb.toString(), Enterprise.class);
+            enterprise = gson.fromJson(sb.toString(), Enterprise.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return eps;
+        return enterprise;
 
     }
 
@@ -142,7 +142,7 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
         }
     }
 
-    public JsonBean getarrlist2() {
+    public JsonBean loadNeeded() {
         try {
             StringBuilder sb = new StringBuilder();
             //Json解析的使用
@@ -172,14 +172,14 @@ public class EnterpriseActivity extends BaseActivity implements Einterfaces {
 
     //接口，Fragment调用里面的方法
     @Override
-    public Enterprise getxh() {
+    public Enterprise getEnterprise() {
         enterpriseId = getIntent().getStringExtra("id");
-        return getdate(enterpriseId);
+        return loadEnterprise(enterpriseId);
     }
 
     @Override
     public JsonBean getbean() {
-        return getarrlist2();
+        return loadNeeded();
     }
 
 

@@ -43,7 +43,7 @@ public class EnterpriseAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BitmapUtils Bitmap =new BitmapUtils(context);
+		BitmapUtils bitmapUtils =new BitmapUtils(context);
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(R.layout.enterprise_list_itme,
@@ -59,17 +59,17 @@ public class EnterpriseAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		String k = list.get(position).getNeededType();
-		System.out.println(k+"bbbbbbb");
-		viewHolder.jobType.setText(k);
-		String k4 = list.get(position).getSalary();
-		viewHolder.salary.setText(k4);
-		String k3 = list.get(position).getLocation()+" "+list.get(position).getWorkYear()+" "+list.get(position).getBackground();
-		System.out.println(k3);
-		viewHolder.summary.setText(k3);
+		String neededType = list.get(position).getNeededType();
+		System.out.println(neededType+"bbbbbbb");
+		viewHolder.jobType.setText(neededType);
+		String salary = list.get(position).getSalary();
+		viewHolder.salary.setText(salary);
+		String summary = list.get(position).getLocation()+" "+list.get(position).getWorkYear()+" "+list.get(position).getBackground();
+		System.out.println(summary);
+		viewHolder.summary.setText(summary);
 		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy/MM/dd");
-		String data = dateFormat.format(list.get(position).getCompany().getCreatetimelong());
-		viewHolder.createDate.setText(data);
+		String createDate = dateFormat.format(list.get(position).getCompany().getCreatetimelong());
+		viewHolder.createDate.setText(createDate);
 		
 		
 		return convertView;

@@ -48,7 +48,7 @@ public class RencaiAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BitmapUtils Bitmap = new BitmapUtils(context);
+		BitmapUtils bitmapUtils = new BitmapUtils(context);
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(R.layout.rencai_itme,
@@ -77,36 +77,36 @@ public class RencaiAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		String k =list.get(position).getNeededType();
-		System.out.println("sssssssss"+k);
-		if(k!=null){
-		viewHolder.rencai_time1_tv1.setText(k);}
-		String k2=list.get(position).getCompany().getComapnyName();
-		if(k2!=null){
-		viewHolder.rencai_time1_tv2.setText(k2);}
-		String k3=list.get(position).getLocation()+" "+list.get(position).getWorkYear()+" "+list.get(position).getBackground();
+		String neededType =list.get(position).getNeededType();
+		System.out.println("sssssssss"+neededType);
+		if(neededType!=null){
+		viewHolder.rencai_time1_tv1.setText(neededType);}
+		String companyName=list.get(position).getCompany().getComapnyName();
+		if(companyName!=null){
+		viewHolder.rencai_time1_tv2.setText(companyName);}
+		String summary=list.get(position).getLocation()+" "+list.get(position).getWorkYear()+" "+list.get(position).getBackground();
 		
-		System.out.println(k3);
-		if(k3!=null){
-			viewHolder.rencai_time1_tv3.setText(k3);}
+		System.out.println(summary);
+		if(summary!=null){
+			viewHolder.rencai_time1_tv3.setText(summary);}
 		
 		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy/MM/dd");
-		String data = dateFormat.format(list.get(position).getCompany().getCreatetimelong());
-		if(data!=null){
-		viewHolder.rencai_time2_tv1.setText(data);}
-		String k4 = list.get(position).getSalary();
-		if(k4!=null){
-		viewHolder.rencai_time2_tv2.setText(k4);}
-		String k5 = list.get(position).getCompany().getExtend1();
-		if(k5!=null){
-		viewHolder.rencai_time3_tv1.setText(k5);}
-		String k6 = list.get(position).getCompany().getExtend2();
-		if(k6!=null){
-		viewHolder.rencai_time3_tv2.setText(k6);}
-		String k7 = list.get(position).getCompany().getType();
-		if(k7!=null){
-		viewHolder.rencai_time3_tv3.setText(k7);}
-		Bitmap.display(
+		String createDate = dateFormat.format(list.get(position).getCompany().getCreatetimelong());
+		if(createDate!=null){
+		viewHolder.rencai_time2_tv1.setText(createDate);}
+		String salary = list.get(position).getSalary();
+		if(salary!=null){
+		viewHolder.rencai_time2_tv2.setText(salary);}
+		String extend1 = list.get(position).getCompany().getExtend1();
+		if(extend1!=null){
+		viewHolder.rencai_time3_tv1.setText(extend1);}
+		String extend2 = list.get(position).getCompany().getExtend2();
+		if(extend2!=null){
+		viewHolder.rencai_time3_tv2.setText(extend2);}
+		String companyType = list.get(position).getCompany().getType();
+		if(companyType!=null){
+		viewHolder.rencai_time3_tv3.setText(companyType);}
+		bitmapUtils.display(
 				viewHolder.logo,
 				HttpUrls.YX_SERVER_URL+list.get(position).getCompany().getLogo());
 		return convertView;

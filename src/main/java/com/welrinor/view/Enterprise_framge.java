@@ -37,7 +37,7 @@ public class Enterprise_framge extends Fragment{
 			
 			@Override
 			public void run() {
-				 epr = enf.getxh();
+				 epr = enf.getEnterprise();
 				 myHandler.sendEmptyMessage(1);
 				 
 			}

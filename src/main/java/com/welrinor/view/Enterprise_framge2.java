@@ -29,7 +29,7 @@ public class Enterprise_framge2 extends Fragment{
 	List<String> arrlist = new ArrayList<String>();
 	private View view;
 	private ListView lv;
-	private EnterpriseAdapter app;
+	private EnterpriseAdapter adapter;
 	private List<EduNeeded> list;
 	private List<EduNeeded> list2;
 	private List<EduNeeded> list3;
@@ -57,7 +57,7 @@ public class Enterprise_framge2 extends Fragment{
 			
 			@Override
 			public void run() {
-				 epr = enf.getxh();
+				 epr = enf.getEnterprise();
 				 JsonBean bean = enf.getbean();
 			     list = new ArrayList<EduNeeded>();
 			     if((bean!=null)&& (bean.getNeeded().size()!=0)){
@@ -97,9 +97,9 @@ public class Enterprise_framge2 extends Fragment{
 							list2.add(list.get(i));
 						}
 					}
-					 app = new EnterpriseAdapter(getActivity(), list2);
+					 adapter = new EnterpriseAdapter(getActivity(), list2);
 
-					 lv.setAdapter(app);
+					 lv.setAdapter(adapter);
                       
 				 	}
 				 super.handleMessage(msg);
@@ -139,9 +139,9 @@ public class Enterprise_framge2 extends Fragment{
 						    	}	
 							  }
 						}
-						 app = new EnterpriseAdapter(getActivity(), list3);
-						 lv.setAdapter(app);
-					     app.notifyDataSetChanged();						
+						 adapter = new EnterpriseAdapter(getActivity(), list3);
+						 lv.setAdapter(adapter);
+					     adapter.notifyDataSetChanged();						
 					}
 				});
 				
