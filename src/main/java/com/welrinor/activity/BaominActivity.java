@@ -87,19 +87,19 @@ public class BaominActivity extends Activity {
 	private List<String> list = new ArrayList<String>();
 	private List<String> list2 = new ArrayList<String>();
 	private ArrayList<work> arrylist;
-	private int[] spdate = { R.array.sp1, R.array.sp2, R.array.sp3,
+	private int[] spinnerArrays = { R.array.sp1, R.array.sp2, R.array.sp3,
 			R.array.work_years }; // 下拉菜单的数据
-	private Spinner[] spdate2 = { sp1, sp2, sp3, mYears }; // 下拉菜单
-	private String qiuniu; // 七牛
-	private String Spinner1 = "0", Spinner2 = "0", Spinner5;
-	private String Spinner3, Spinner4;
-	private WelriNorApp all;
+	private Spinner[] spinners = { sp1, sp2, sp3, mYears }; // 下拉菜单
+	private String qiniuToken; // 七牛
+	private String studentSource = "0", studentClassified = "0", workYear;
+	private String eduBackground, applyType;
+	private WelriNorApp app;
 	private errormsg error;
 	private int remoteImageCount = 0;
 	private Map<String, String> map = new HashMap<String, String>();
 	private Map<String, String> imgmap = new HashMap<String, String>();
 	private Map<String, String> imgmap2 = new HashMap<String, String>();
-	private boolean statik = true;
+	private boolean firstSubmit = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,12 +108,12 @@ public class BaominActivity extends Activity {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		all = (WelriNorApp) getApplication();
+		app = (WelriNorApp) getApplication();
 		getwork();
 		setContentView(R.layout.activity_baoming);
 		initView();
 		initListener();
-		judgeDate();
+		loadUserInfo();
 		super.onCreate(savedInstanceState);
 	}
 
@@ -124,10 +124,10 @@ public class BaominActivity extends Activity {
 		mProgressDialog.setMessage("正在上传数据 ，请勿退出....");
 		t1 = (TextView) findViewById(R.id.ssss);
 		t2 = (TextView) findViewById(R.id.mmm);
-		spdate2[0] = (Spinner) findViewById(R.id.baoming_view_sp1);
-		spdate2[1] = (Spinner) findViewById(R.id.baoming_view_sp2);
-		spdate2[2] = (Spinner) findViewById(R.id.baoming_view_sp3);
-		spdate2[3] = (Spinner) findViewById(R.id.sp_years);
+		spinners[0] = (Spinner) findViewById(R.id.baoming_view_sp1);
+		spinners[1] = (Spinner) findViewById(R.id.baoming_view_sp2);
+		spinners[2] = (Spinner) findViewById(R.id.baoming_view_sp3);
+		spinners[3] = (Spinner) findViewById(R.id.sp_years);
 		r1 = (RadioButton) findViewById(R.id.baoming_view_rt1);
 		r2 = (RadioButton) findViewById(R.id.baoming_view_rt2);
 		r3 = (RadioButton) findViewById(R.id.baoming_view_r3);
@@ -149,9 +149,9 @@ public class BaominActivity extends Activity {
 		but = (Button) findViewById(R.id.baoming_view_bt);
 		sp4 = (Spinner) findViewById(R.id.baoming_view_sp5);
 		calendar = new GregorianCalendar();
-		all = (WelriNorApp) getApplication();
-		for (int i = 0; i < spdate.length; i++) {
-			SpinnerDate(spdate[i], spdate2[i]);
+		app = (WelriNorApp) getApplication();
+		for (int i = 0; i < spinnerArrays.length; i++) {
+			setSpinnerData(spinnerArrays[i], spinners[i]);
 		}
 
 	}
@@ -169,14 +169,14 @@ public class BaominActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				getdata(t1);
+				pickDate(t1);
 			}
 		});
 		t2.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				getdata(t2);
+				pickDate(t2);
 			}
 		});
 		r1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -229,17 +229,17 @@ public class BaominActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (statik) {
+				if (firstSubmit) {
 					myHandler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							if (msg.what == 1) {
 								mProgressDialog.show();
-								putdate(); // 上传数据
+								putData(); // 上传数据
 							}
 						};
 					};
-					notnull(); // 验证是否输入完整，并上传图片。
+					checkAndUpload(); // 验证是否输入完整，并上传图片。
 				} else {
 					mProgressDialog.show();
 					String name = et1.getEditableText().toString().trim();
@@ -249,32 +249,32 @@ public class BaominActivity extends Activity {
 							&& !TextUtils.isEmpty(identityCard)
 							&& (imgmap.size() - imgmap2.size()) >= 3) { // isEmpty方法如果字符串为Null
 														// 或者""(空)都返回真
-						putdate(); // 上传数据
+						putData(); // 上传数据
 					}
 				}
 			}
 		});
 
-		spdate2[0].setOnItemSelectedListener(new OnItemSelectedListener() {
+		spinners[0].setOnItemSelectedListener(new OnItemSelectedListener() {
 
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
-						if (spdate2[0].getSelectedItem().toString()
+						if (spinners[0].getSelectedItem().toString()
 								.equals("社会")) {
-							Spinner1 = "0";
+							studentSource = "0";
 						}
-						if (spdate2[0].getSelectedItem().toString()
+						if (spinners[0].getSelectedItem().toString()
 								.equals("企业")) {
-							Spinner1 = "1";
+							studentSource = "1";
 						}
-						if (spdate2[0].getSelectedItem().toString()
+						if (spinners[0].getSelectedItem().toString()
 								.equals("学校")) {
-							Spinner1 = "2";
+							studentSource = "2";
 						}
-						if (spdate2[0].getSelectedItem().toString()
+						if (spinners[0].getSelectedItem().toString()
 								.equals("部队")) {
-							Spinner1 = "3";
+							studentSource = "3";
 						}
 					}
 
@@ -283,22 +283,22 @@ public class BaominActivity extends Activity {
 
 					}
 				});
-		spdate2[1].setOnItemSelectedListener(new OnItemSelectedListener() {
+		spinners[1].setOnItemSelectedListener(new OnItemSelectedListener() {
 
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
-						if (spdate2[1].getSelectedItem().toString()
+						if (spinners[1].getSelectedItem().toString()
 								.equals("个人")) {
-							Spinner2 = "0";
+							studentClassified = "0";
 						}
-						if (spdate2[1].getSelectedItem().toString()
+						if (spinners[1].getSelectedItem().toString()
 								.equals("集体")) {
-							Spinner2 = "1";
+							studentClassified = "1";
 						}
-						if (spdate2[1].getSelectedItem().toString()
+						if (spinners[1].getSelectedItem().toString()
 								.equals("学校")) {
-							Spinner2 = "2";
+							studentClassified = "2";
 						}
 					}
 
@@ -307,47 +307,47 @@ public class BaominActivity extends Activity {
 
 					}
 				});
-		int digree = all.getUif().getInfo().getEducationId();
-		if (digree != 0) {
-			Spinner3 = digree + "";
-			spdate2[2].setSelection(digree - 1);
+		int educationId = app.getUif().getInfo().getEducationId();
+		if (educationId != 0) {
+			eduBackground = educationId + "";
+			spinners[2].setSelection(educationId - 1);
 		} else {
-			Spinner3 = "1";
+			eduBackground = "1";
 		}
-		spdate2[2].setOnItemSelectedListener(new OnItemSelectedListener() {
+		spinners[2].setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (spdate2[2].getSelectedItem().toString().equals("博士")) {
-					Spinner3 = "1";
+				if (spinners[2].getSelectedItem().toString().equals("博士")) {
+					eduBackground = "1";
 				}
-				if (spdate2[2].getSelectedItem().toString().equals("硕士")) {
-					Spinner3 = "2";
+				if (spinners[2].getSelectedItem().toString().equals("硕士")) {
+					eduBackground = "2";
 				}
-				if (spdate2[2].getSelectedItem().toString().equals("大学")) {
-					Spinner3 = "3";
+				if (spinners[2].getSelectedItem().toString().equals("大学")) {
+					eduBackground = "3";
 				}
-				if (spdate2[2].getSelectedItem().toString().equals("高职")) {
-					Spinner3 = "4";
+				if (spinners[2].getSelectedItem().toString().equals("高职")) {
+					eduBackground = "4";
 				}
-				if (spdate2[2].getSelectedItem().toString().equals("中专")) {
-					Spinner3 = "5";
+				if (spinners[2].getSelectedItem().toString().equals("中专")) {
+					eduBackground = "5";
 				}
-				if (spdate2[2].getSelectedItem().toString().equals("技校")) {
-					Spinner3 = "6";
+				if (spinners[2].getSelectedItem().toString().equals("技校")) {
+					eduBackground = "6";
 				}
-				if (spdate2[2].getSelectedItem().toString().equals("高中")) {
-					Spinner3 = "7";
+				if (spinners[2].getSelectedItem().toString().equals("高中")) {
+					eduBackground = "7";
 				}
-				if (spdate2[2].getSelectedItem().toString().equals("职高")) {
-					Spinner3 = "8";
+				if (spinners[2].getSelectedItem().toString().equals("职高")) {
+					eduBackground = "8";
 				}
-				if (spdate2[2].getSelectedItem().toString().equals("初中")) {
-					Spinner3 = "9";
+				if (spinners[2].getSelectedItem().toString().equals("初中")) {
+					eduBackground = "9";
 				}
-				if (spdate2[2].getSelectedItem().toString().equals("小学")) {
-					Spinner3 = "10";
+				if (spinners[2].getSelectedItem().toString().equals("小学")) {
+					eduBackground = "10";
 				}
 			}
 
@@ -356,21 +356,21 @@ public class BaominActivity extends Activity {
 
 			}
 		});
-		int workYears = all.getUif().getInfo().getSeniority();
+		int workYears = app.getUif().getInfo().getSeniority();
 		if (workYears >= 20) {
-			spdate2[3].setSelection(19);
+			spinners[3].setSelection(19);
 		} else if (workYears != 0) {
-			spdate2[3].setSelection(workYears - 1);
+			spinners[3].setSelection(workYears - 1);
 		}
-		Spinner5 = workYears + "";
-		spdate2[3].setOnItemSelectedListener(new OnItemSelectedListener() {
+		workYear = workYears + "";
+		spinners[3].setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (spdate2[3].getSelectedItem().toString()
+				if (spinners[3].getSelectedItem().toString()
 						.equals(position + 1 + "年")) {
-					Spinner5 = position + 1 + "";
+					workYear = position + 1 + "";
 				}
 			}
 
@@ -381,7 +381,7 @@ public class BaominActivity extends Activity {
 
 	}
 
-	public void getdata(final TextView t) {
+	public void pickDate(final TextView t) {
 		new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 
 			@Override
@@ -401,12 +401,12 @@ public class BaominActivity extends Activity {
 
 	}
 
-	public void SpinnerDate(int i, Spinner sp) { // 下拉选择框
-		String[] myItems = getResources().getStringArray(i);
+	public void setSpinnerData(int arrayId, Spinner spinner) { // 下拉选择框
+		String[] myItems = getResources().getStringArray(arrayId);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, myItems); // 下拉选择框
 		adapter.setDropDownViewResource(R.layout.item_spinner);
-		sp.setAdapter(adapter);
+		spinner.setAdapter(adapter);
 	}
 
 	public void clickcheck(View v) {
@@ -449,24 +449,24 @@ public class BaominActivity extends Activity {
 
 	public void imgclick(View v) {
 		if (v.getId() == R.id.baoming_view_ig1) {
-			upnew(1);
+			pickImage(1);
 		}
 		if (v.getId() == R.id.baoming_view_ig2) {
-			upnew(2);
+			pickImage(2);
 		}
 		if (v.getId() == R.id.baoming_view_ig3) {
-			upnew(3);
+			pickImage(3);
 		}
 		if (v.getId() == R.id.baoming_view_ig4) {
-			upnew(4);
+			pickImage(4);
 		}
 		if (v.getId() == R.id.baoming_view_ig5) {
-			upnew(5);
+			pickImage(5);
 		}
 	}
 
 	// 选择本地图片
-	private void upnew(final int i) {
+	private void pickImage(final int i) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -581,10 +581,9 @@ public class BaominActivity extends Activity {
 		return data;
 	}
 
-	public void notnull() {
+	public void checkAndUpload() {
 		String name = et1.getEditableText().toString().trim();
 		String identityCard = et2.getText().toString().trim();
-		String workYear = Spinner5;
 		uploadManager = new UploadManager(); // 上传图片管理器初始化
 		if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(identityCard)
 				&& !TextUtils.isEmpty(workYear)
@@ -600,8 +599,8 @@ public class BaominActivity extends Activity {
 							.currentTimeMillis());
 					Bitmap bp = ImageLoader.compressImageFromFile(key.getValue());// 上传进行压缩
 					byte dat[] = Bitmap2Bytes(bp);
-					upload(qiuniu, dat, timekey + all.getUif().getInfo().getPhoneNumber());
-					imgmap.put(key.getKey(), timekey + all.getUif().getInfo().getPhoneNumber());
+					upload(qiniuToken, dat, timekey + app.getUif().getInfo().getPhoneNumber());
+					imgmap.put(key.getKey(), timekey + app.getUif().getInfo().getPhoneNumber());
 				} else {
 					remoteImageCount ++;
 				}
@@ -615,56 +614,56 @@ public class BaominActivity extends Activity {
 		}
 	}
 
-	public void judgeDate() {
-		BitmapUtils Bitmap = new BitmapUtils(this);
-		if (all.getUif().getInfo().getExamineeName() != null
-				&& !all.getUif().getInfo().getExamineeName().equals("")) {
-			et1.setText(all.getUif().getInfo().getExamineeName());
+	public void loadUserInfo() {
+		BitmapUtils bitmapUtils = new BitmapUtils(this);
+		if (app.getUif().getInfo().getExamineeName() != null
+				&& !app.getUif().getInfo().getExamineeName().equals("")) {
+			et1.setText(app.getUif().getInfo().getExamineeName());
 		}
-		if (all.getUif().getInfo().getBirthdayString() != null
-				&& !all.getUif().getInfo().getBirthdayString().equals("")) {
-			t1.setText(all.getUif().getInfo().getBirthdayString());
+		if (app.getUif().getInfo().getBirthdayString() != null
+				&& !app.getUif().getInfo().getBirthdayString().equals("")) {
+			t1.setText(app.getUif().getInfo().getBirthdayString());
 		}
-		if (all.getUif().getInfo().isGender()) {
+		if (app.getUif().getInfo().isGender()) {
 			r2.setChecked(true);
 		} else {
 			r1.setChecked(true);
 		}
-		if (all.getUif().getInfo().getIdentityCard() != null
-				&& !all.getUif().getInfo().getIdentityCard().equals("")) {
-			et2.setText(all.getUif().getInfo().getIdentityCard());
+		if (app.getUif().getInfo().getIdentityCard() != null
+				&& !app.getUif().getInfo().getIdentityCard().equals("")) {
+			et2.setText(app.getUif().getInfo().getIdentityCard());
 		}
-		if (all.getUif().getInfo().getExt5() != null
-				&& !all.getUif().getInfo().getExt5().equals("")) {
-			Bitmap.display(img1, all.getUif().getInfo().getExt5());
-			imgmap.put("userImage", all.getUif().getInfo().getExt5());
+		if (app.getUif().getInfo().getExt5() != null
+				&& !app.getUif().getInfo().getExt5().equals("")) {
+			bitmapUtils.display(img1, app.getUif().getInfo().getExt5());
+			imgmap.put("userImage", app.getUif().getInfo().getExt5());
 		}
-		if (all.getUif().getInfo().getIdentityCardCopy() != null
-				&& !all.getUif().getInfo().getIdentityCardCopy().equals("")) {
-			Bitmap.display(img2, all.getUif().getInfo().getIdentityCardCopy());
-			imgmap.put("idImageFront", all.getUif().getInfo()
+		if (app.getUif().getInfo().getIdentityCardCopy() != null
+				&& !app.getUif().getInfo().getIdentityCardCopy().equals("")) {
+			bitmapUtils.display(img2, app.getUif().getInfo().getIdentityCardCopy());
+			imgmap.put("idImageFront", app.getUif().getInfo()
 					.getIdentityCardCopy());
 		}
-		if (all.getUif().getInfo().getIdentityCardCopyBack() != null
-				&& !all.getUif().getInfo().getIdentityCardCopyBack().equals("")) {
-			Bitmap.display(img3, all.getUif().getInfo().getIdentityCardCopyBack());
-			imgmap.put("idImageBack", all.getUif().getInfo().getIdentityCardCopyBack());
+		if (app.getUif().getInfo().getIdentityCardCopyBack() != null
+				&& !app.getUif().getInfo().getIdentityCardCopyBack().equals("")) {
+			bitmapUtils.display(img3, app.getUif().getInfo().getIdentityCardCopyBack());
+			imgmap.put("idImageBack", app.getUif().getInfo().getIdentityCardCopyBack());
 		}
-		if (all.getUif().getInfo().getDiplomaCopy() != null
-				&& !all.getUif().getInfo().getDiplomaCopy().equals("")) {
-			Bitmap.display(img4, all.getUif().getInfo().getDiplomaCopy());
-			imgmap.put("certificateFront", all.getUif().getInfo()
+		if (app.getUif().getInfo().getDiplomaCopy() != null
+				&& !app.getUif().getInfo().getDiplomaCopy().equals("")) {
+			bitmapUtils.display(img4, app.getUif().getInfo().getDiplomaCopy());
+			imgmap.put("certificateFront", app.getUif().getInfo()
 					.getDiplomaCopy());
-			imgmap2.put("certificateFront", all.getUif().getInfo()
+			imgmap2.put("certificateFront", app.getUif().getInfo()
 					.getDiplomaCopy());
 		}
-		if (all.getUif().getInfo().getDiplomaCopyBack() != null
-				&& !all.getUif().getInfo().getDiplomaCopyBack().equals("")) {
-			Bitmap.display(img5, all.getUif().getInfo()
+		if (app.getUif().getInfo().getDiplomaCopyBack() != null
+				&& !app.getUif().getInfo().getDiplomaCopyBack().equals("")) {
+			bitmapUtils.display(img5, app.getUif().getInfo()
 					.getDiplomaCopyBack());
-			imgmap.put("certificateBack", all.getUif().getInfo()
+			imgmap.put("certificateBack", app.getUif().getInfo()
 					.getDiplomaCopyBack());
-			imgmap2.put("certificateBack", all.getUif().getInfo().getDiplomaCopyBack());
+			imgmap2.put("certificateBack", app.getUif().getInfo().getDiplomaCopyBack());
 		}
 	}
 
@@ -690,7 +689,7 @@ public class BaominActivity extends Activity {
 												responseInfo.result,
 												new TypeToken<ArrayList<work>>() {
 												}.getType());
-								showSpinner1();
+								showSpinnerJob();
 							}
 						});
 		http.send(HttpRequest.HttpMethod.GET,
@@ -698,13 +697,13 @@ public class BaominActivity extends Activity {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(BaominActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						qiuniu = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						qiniuToken = responseInfo.result;
 					}
 				});
 
@@ -723,8 +722,8 @@ public class BaominActivity extends Activity {
 	private void upload(String uploadToken, byte[] dat, String key) { // 上传图片
 		uploadManager.put(dat, key, uploadToken, new UpCompletionHandler() {
 			@Override
-			public void complete(String arg0, com.qiniu.android.http.ResponseInfo info, JSONObject arg2) {
-				// 七牛异步回调 这里arg0等于上面key
+			public void complete(String uploadedKey, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
+				// 七牛异步回调 这里uploadedKey等于上面key
 				if (info.isOK()) { // 上传成功
 					uploadedCount++;
 					if (uploadedCount == imgmap.size() - remoteImageCount) {
@@ -757,7 +756,7 @@ public class BaominActivity extends Activity {
 		return baos.toByteArray();
 	}
 
-	public void showSpinner1() {
+	public void showSpinnerJob() {
 		List<String> list = new ArrayList<String>();
 		for (int i = 0; i < arrylist.size(); i++) {
 			list.add(arrylist.get(i).getProfessionName());
@@ -771,7 +770,7 @@ public class BaominActivity extends Activity {
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view,
 							int position, long id) {
-						Spinner4 = arrylist.get(position).getId();// 将当前选中的id参数给id
+						applyType = arrylist.get(position).getId();// 将当前选中的id参数给id
 					}
 
 					@Override
@@ -782,21 +781,21 @@ public class BaominActivity extends Activity {
 				});
 	}
 
-	public void putdate() {
+	public void putData() {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("phoneNumber", all.getUif().getInfo()
+		params.addBodyParameter("phoneNumber", app.getUif().getInfo()
 				.getPhoneNumber());
 		params.addBodyParameter("name", et1.getText().toString());
 		params.addBodyParameter("brithday", t1.getText().toString());
 		params.addBodyParameter("examDate", t2.getText().toString());
 		params.addBodyParameter("sex", map.get("sex")); // 获取性别
 		params.addBodyParameter("idNum", et2.getText().toString());
-		params.addBodyParameter("studentSource", Spinner1);
-		params.addBodyParameter("studentClassified", Spinner2);
-		params.addBodyParameter("eduBackground", Spinner3);
-		params.addBodyParameter("workYear", Spinner5);
-		params.addBodyParameter("applyType", Spinner4);
+		params.addBodyParameter("studentSource", studentSource);
+		params.addBodyParameter("studentClassified", studentClassified);
+		params.addBodyParameter("eduBackground", eduBackground);
+		params.addBodyParameter("workYear", workYear);
+		params.addBodyParameter("applyType", applyType);
 		params.addBodyParameter("applyLevel", map.get("applyLevel")); // 获取报名层次
 		params.addBodyParameter("examType", map.get("examType")); // 获取考试类型
 		for (Entry<String, String> entry : imgmap.entrySet()) {
@@ -827,7 +826,7 @@ public class BaominActivity extends Activity {
 					public void onFailure(HttpException exception, String msg) {
 						mProgressDialog.dismiss();
 						Toast.makeText(BaominActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-						statik = false;
+						firstSubmit = false;
 						but.setClickable(true);
 					}
 
@@ -861,7 +860,7 @@ public class BaominActivity extends Activity {
 							Toast.makeText(BaominActivity.this,
 									error.getErrorMsg(), Toast.LENGTH_SHORT)
 									.show();
-							statik = false;
+							firstSubmit = false;
 							but.setClickable(true);
 						}
 					}

@@ -39,7 +39,7 @@ public class BaominActivityTest extends AppTest {
 		MainActivity main = login("13800000001", "123456");
 		BaominActivity act = start(BaominActivity.class, new Intent(main, BaominActivity.class));
 		Spinner jobs = (Spinner) act.findViewById(R.id.baoming_view_sp5);
-		waitFor(() -> jobs.getAdapter() != null && field(act, "qiuniu") != null);
+		waitFor(() -> jobs.getAdapter() != null && field(act, "qiniuToken") != null);
 		return act;
 	}
 
