@@ -66,7 +66,7 @@ public class JianlisActivity extends BaseActivity {
 		mSend.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String path = mAdapter.mm();
+				String path = mAdapter.getSelectedPath();
 				if (TextUtils.isEmpty(path)) {
 					MyToast.showShort(JianlisActivity.this, "请选择一份简历");
 				} else {

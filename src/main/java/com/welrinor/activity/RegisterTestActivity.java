@@ -82,7 +82,7 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 	private boolean mIsUpload;
 	private String mToken;
 	// 已成功上传到七牛的图片数
-	private int i = 0;
+	private int mUploadedCount = 0;
 
 	@Override
 	protected int initContentView() {
@@ -256,12 +256,12 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	private void spSetAdapter(Spinner spFrom, int sp1) {
+	private void spSetAdapter(Spinner spinner, int arrayId) {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, getResources()
-				.getStringArray(sp1));
+				.getStringArray(arrayId));
 		// 设置列表框风格
 		adapter.setDropDownViewResource(R.layout.item_spinner);
-		spFrom.setAdapter(adapter);
+		spinner.setAdapter(adapter);
 
 	}
 
@@ -341,7 +341,7 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 						upLoadInfo();
 						L.i("没有从相册选择图片");
 					} else {
-						i = 0; // a failed upload of an earlier try is not counted
+						mUploadedCount = 0; // a failed upload of an earlier try is not counted
 						for (final Map.Entry<Integer, String> entry : mPathMap.entrySet()) {
 
 							final String key = entry.getKey() + "-" + System.currentTimeMillis() + ".jpg";
@@ -355,12 +355,12 @@ public class RegisterTestActivity extends BaseActivity implements OnClickListene
 										mKeyMap.put(entry.getKey(), key);
 										L.i("图片上传到七牛");
 										mIsUpload = true;
-										i++;
-										L.i("i=" + i);
-										if (i == mPathMap.size()) {
-											L.i(i + "---" + mPathMap.size());
+										mUploadedCount++;
+										L.i("i=" + mUploadedCount);
+										if (mUploadedCount == mPathMap.size()) {
+											L.i(mUploadedCount + "---" + mPathMap.size());
 											upLoadInfo();
-											i = 0;
+											mUploadedCount = 0;
 										}
 
 									} else {

@@ -86,7 +86,7 @@ public class StudyOLDetailActivity extends BaseActivity {
 
 		final String file = PrefUtils.getString(getApplicationContext(), title,
 				"null");
-		mDownOrNo(file);
+		downloadOrOpen(file);
 		if (!"doc".equals(suffix) && !"ppt".equals(suffix)
 				&& !"pptx".equals(suffix) && !"docx".equals(suffix)
 				&& !"pdf".equals(suffix)) {
@@ -97,7 +97,7 @@ public class StudyOLDetailActivity extends BaseActivity {
 
 	}
 
-	private void mDownOrNo(final String file) {
+	private void downloadOrOpen(final String file) {
 		if (fileIsExists(file)) {
 			mDownload.setText("查看");
 			mDownload.setOnClickListener(new OnClickListener() {
@@ -178,7 +178,7 @@ public class StudyOLDetailActivity extends BaseActivity {
 							PrefUtils.setString(getApplicationContext(), title,
 									file.getAbsolutePath());
 							mDownload.setClickable(true);
-							mDownOrNo(file.getAbsolutePath());
+							downloadOrOpen(file.getAbsolutePath());
 						}
 					});
 		} else {

@@ -39,9 +39,9 @@ public class WelrinorActivity extends BaseActivity {
 	private boolean isButton = true;
 	private TextView t1, t2, t3;
 	private Handler myHandler;
-	private BitmapUtils Bitmap;
+	private BitmapUtils bitmapUtils;
 	private ImageButton img;
-	private Yixueuitle tls;
+	private Yixueuitle groupInfo;
 
 	@Override
 	protected int initContentView() {
@@ -77,15 +77,15 @@ public class WelrinorActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (tls == null) { // the group's answer, with the map location, has not come
+				if (groupInfo == null) { // the group's answer, with the map location, has not come
 					return;
 				}
 				try {
 					if (isAvilible(WelrinorActivity.this, "com.baidu.BaiduMap")) {
 						Intent intent = Intent
 								.getIntent("intent://map/marker?location="
-										+ tls.getExtend3() + ","
-										+ tls.getExtend2()
+										+ groupInfo.getExtend3() + ","
+										+ groupInfo.getExtend2()
 										+ "&title=我的位置&content=百度奎科大厦&src=com.welrinor.view#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 						startActivity(intent); // 启动调用
 					} else {// 未安装
@@ -111,15 +111,15 @@ public class WelrinorActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(WelrinorActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 
 						Gson gson = new Gson();
-						tls = gson.fromJson(arg0.result, Yixueuitle.class);
+						groupInfo = gson.fromJson(responseInfo.result, Yixueuitle.class);
 						myHandler.sendEmptyMessage(1);
 					}
 				});
@@ -173,18 +173,18 @@ public class WelrinorActivity extends BaseActivity {
 	}
 
 	public void update() {
-		Bitmap = new BitmapUtils(this);
+		bitmapUtils = new BitmapUtils(this);
 		myHandler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				if (msg.what == 1) {
-					t1.setText(tls.getContent());
-					t2.setText(tls.getContactUs());
-					t3.setText(tls.getActivity());
-					for (int i = 0; i < tls.getCertificates().size(); i++) {
+					t1.setText(groupInfo.getContent());
+					t2.setText(groupInfo.getContactUs());
+					t3.setText(groupInfo.getActivity());
+					for (int i = 0; i < groupInfo.getCertificates().size(); i++) {
 						ImageView ig = new ImageView(WelrinorActivity.this);
-						String path = tls.getCertificates().get(i).getPath();
+						String path = groupInfo.getCertificates().get(i).getPath();
 
-						Bitmap.display(ig, HttpUrls.YX_SERVER_URL
+						bitmapUtils.display(ig, HttpUrls.YX_SERVER_URL
 								+ path);
 						System.out.println(HttpUrls.YX_SERVER_URL
 								+ path);

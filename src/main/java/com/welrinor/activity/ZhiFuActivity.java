@@ -33,7 +33,7 @@ import com.welrinor.view.R;
 public class ZhiFuActivity extends BaseActivity {
 	RadioButton br1, br2;
 	Button but;
-	private int estate = 1;
+	private int payWay = 1;
 	private TextView tvmoney;
 	private String money;
 	private Handler myHandler;
@@ -43,7 +43,7 @@ public class ZhiFuActivity extends BaseActivity {
 	StringBuilder builder;
 	HttpUtils http;
 	RequestParams params;
-	private ZhifuApi zpi;
+	private ZhifuApi payOrder;
 	private String phoneNumber;
 
 	@Override
@@ -101,7 +101,7 @@ public class ZhiFuActivity extends BaseActivity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
-					estate = 1;
+					payWay = 1;
 					br1.setChecked(true);
 					br2.setChecked(false);
 				} else {
@@ -117,7 +117,7 @@ public class ZhiFuActivity extends BaseActivity {
 					boolean isChecked) {
 
 				if (isChecked) {
-					estate = 2;
+					payWay = 2;
 					br2.setChecked(true);
 					br1.setChecked(false);
 				} else {
@@ -129,12 +129,12 @@ public class ZhiFuActivity extends BaseActivity {
 		but.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
-						if (estate == 1) {
+						if (payWay == 1) {
 
 							params = new RequestParams();
 							params.addBodyParameter("subject", "报名费");
@@ -147,7 +147,7 @@ public class ZhiFuActivity extends BaseActivity {
 									HttpUrls.zhifubao,
 									1, params);
 						}
-						if (estate == 2) {
+						if (payWay == 2) {
 							params = new RequestParams();
 							params.addBodyParameter("subject", "报名费");
 							params.addBodyParameter("body", "报名费");
@@ -172,38 +172,38 @@ public class ZhiFuActivity extends BaseActivity {
 
 	}
 
-	public void getHttp(String urls, final int Paytype, RequestParams params) {
+	public void getHttp(String url, final int payType, RequestParams params) {
 
-		if (Paytype == 1) {
+		if (payType == 1) {
 
-			http.send(HttpRequest.HttpMethod.POST, urls, params,
+			http.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException error, String msg) {
 
 						}
 
 						@Override
-						public void onSuccess(final ResponseInfo<String> arg0) {
+						public void onSuccess(final ResponseInfo<String> responseInfo) {
 							new Thread(new Runnable() {
 
 								@Override
 								public void run() {
 									Gson gson = new Gson();
-									zpi = gson.fromJson(arg0.result,
+									payOrder = gson.fromJson(responseInfo.result,
 											ZhifuApi.class);
-									if (zpi.getResult().equals("error")) {
+									if (payOrder.getResult().equals("error")) {
 										Looper.prepare();
 										Toast.makeText(ZhiFuActivity.this,
-												zpi.getMessage(),
+												payOrder.getMessage(),
 												Toast.LENGTH_SHORT).show();
 										Looper.loop();
 									}
 									PayTask alipay = new PayTask(
 											ZhiFuActivity.this);
 									String result = alipay.pay(
-											zpi.getMessage(), true);
+											payOrder.getMessage(), true);
 									Message msg = new Message();
 									msg.obj = result;
 									msg.what = 1;
@@ -214,37 +214,37 @@ public class ZhiFuActivity extends BaseActivity {
 						}
 					});
 		}
-		if (Paytype == 2) {
-			http.send(HttpRequest.HttpMethod.POST, urls, params,
+		if (payType == 2) {
+			http.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException error, String msg) {
 
 						}
 
 						@Override
-						public void onSuccess(final ResponseInfo<String> arg0) {
+						public void onSuccess(final ResponseInfo<String> responseInfo) {
 							new Thread(new Runnable() {
 
 								@Override
 								public void run() {
 									Gson gson = new Gson();
-									zpi = gson.fromJson(arg0.result,
+									payOrder = gson.fromJson(responseInfo.result,
 											ZhifuApi.class);
-									if (zpi.getResult().equals("error")) {
+									if (payOrder.getResult().equals("error")) {
 										Looper.prepare();
 										Toast.makeText(ZhiFuActivity.this,
-												zpi.getMessage(),
+												payOrder.getMessage(),
 												Toast.LENGTH_SHORT).show();
 										Looper.loop();
 									} else {
-										genPayReq(zpi.getAppid(),
-												zpi.getPartnerid(),
-												zpi.getPrepayid(),
-												zpi.getNoncestr(),
-												zpi.getTimestamp(),
-												zpi.getSign());
+										genPayReq(payOrder.getAppid(),
+												payOrder.getPartnerid(),
+												payOrder.getPrepayid(),
+												payOrder.getNoncestr(),
+												payOrder.getTimestamp(),
+												payOrder.getSign());
 										myHandler.sendEmptyMessage(1);
 									}
 

@@ -26,7 +26,7 @@ public class JianliAdapter extends BaseAdapter{
 	 Map<String, Object> map ;
 	 String selectedPath;
 	
-	public String mm(){
+	public String getSelectedPath(){
 		return selectedPath;
 	}
 	public JianliAdapter(Context context,List<Map<String, Object>> list, Map<Integer, Boolean> isSelected){
@@ -76,32 +76,32 @@ public class JianliAdapter extends BaseAdapter{
 		
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(new File((String) map.get("path")).lastModified());
-		int l = cal.get(Calendar.MONTH)+1;
-		int n = cal.get(Calendar.DAY_OF_MONTH);
-		viewHolder.dateText.setText(l+"-"+n);
-		int h = cal.get(Calendar.HOUR_OF_DAY);
-		int f = cal.get(Calendar.MINUTE);
-		viewHolder.timeText.setText(h+":"+(f < 10 ? "0" + f : f));
+		int month = cal.get(Calendar.MONTH)+1;
+		int day = cal.get(Calendar.DAY_OF_MONTH);
+		viewHolder.dateText.setText(month+"-"+day);
+		int hour = cal.get(Calendar.HOUR_OF_DAY);
+		int minute = cal.get(Calendar.MINUTE);
+		viewHolder.timeText.setText(hour+":"+(minute < 10 ? "0" + minute : minute));
 		viewHolder.selectBox.setOnClickListener(new View.OnClickListener() {  
 	    
 	        @Override  
 	        public void onClick(View v) {  
 	            //重新设置Map集合  
-		        boolean cu; 	    	         	
+		        boolean checked; 	    	         	
 		        if(!isSelected.get(position)){  	            
-		             cu=true;  
+		             checked=true;  
 		           }else{  
-		        	 cu=false;  
+		        	 checked=false;  
 		           }  
 		        for (Integer p : isSelected.keySet()) {
 	            	isSelected.put(p, false);
 				}             
-	            isSelected.put(position,cu);  
+	            isSelected.put(position,checked);  
 	            
 	            //通知数据发生变化  
 	            notifyDataSetChanged();  
-	            System.out.println(cu);
-	            if(cu){
+	            System.out.println(checked);
+	            if(checked){
 	            	
 	            	map= list.get(position); 
     				selectedPath=(String)map.get("path");
