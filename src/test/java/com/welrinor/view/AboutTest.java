@@ -15,7 +15,7 @@ import com.welrinor.activity.WelrinorActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the about page, its sections and its map button. */
+/** The about page, its sections and its map button. */
 public class AboutTest extends AppTest {
 
 	@Test

@@ -12,7 +12,7 @@ import com.welrinor.activity.AddressActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the mailing address for a certificate, opened with the ticket the orders screen sends. */
+/** The mailing address for a certificate, opened with the ticket the orders screen sends. */
 public class AddressActivityTest extends AppTest {
 
 	@Test

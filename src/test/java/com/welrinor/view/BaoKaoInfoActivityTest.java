@@ -18,7 +18,7 @@ import com.welrinor.activity.ZhiFuActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: my orders, opened from the me tab after login. */
+/** My orders, opened from the me tab after login. */
 public class BaoKaoInfoActivityTest extends AppTest {
 
 	private static BaoKaoInfoActivity open(String phone, String password) {

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-/** Job 6: the older registration form, opened by an explicit intent for a logged-in user. */
+/** The older registration form, opened by an explicit intent for a logged-in user. */
 public class BaominActivityTest extends AppTest {
 
 	private static final String PHOTOS = "http://203.0.113.10:8090/edu/upload/photo/";

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 13: the resit of a failed exam, opened with the ticket the orders screen sends. */
+/** The resit of a failed exam, opened with the ticket the orders screen sends. */
 public class BukaoActivityTest extends AppTest {
 
 	@Test

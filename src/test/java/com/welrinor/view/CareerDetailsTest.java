@@ -11,7 +11,7 @@ import com.welrinor.activity.CareerDetailsActivity;
 
 import org.junit.Test;
 
-/** Job 16: the profession page, opened by an explicit intent with the profession's name and id. */
+/** The profession page, opened by an explicit intent with the profession's name and id. */
 public class CareerDetailsTest extends AppTest {
 
 	@Test

@@ -20,7 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** Job 12: the score check by ticket and ID number. */
+/** The score check by ticket and ID number. */
 public class CheckActivityTest extends AppTest {
 
 	private static final String ID = "110101199005011234";

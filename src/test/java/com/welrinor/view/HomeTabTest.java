@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the home tab's banners and news, their taps, the dots, the auto-scroll and the news cache. */
+/** The home tab's banners and news, their taps, the dots, the auto-scroll and the news cache. */
 public class HomeTabTest extends AppTest {
 
 	private static final String NEWS_KEY = "http://203.0.113.10:8090/edu/portal/EduNews/querySummary.do";

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-/** Job 3: postings on the jobs tab, their details, the company page and sending a resume. */
+/** Postings on the jobs tab, their details, the company page and sending a resume. */
 public class JobsTabTest extends AppTest {
 
 	@Test

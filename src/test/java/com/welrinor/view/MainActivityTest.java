@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the start, the three tabs by tap and by swipe, and back twice to exit. */
+/** The start, the three tabs by tap and by swipe, and back twice to exit. */
 public class MainActivityTest extends AppTest {
 
 	@Test

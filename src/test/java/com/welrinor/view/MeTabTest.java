@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: login on the me tab, its refusals, and the entries it shows. */
+/** Login on the me tab, its refusals, and the entries it shows. */
 public class MeTabTest extends AppTest {
 
 	@Test

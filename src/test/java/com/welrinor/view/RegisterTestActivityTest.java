@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-/** Job 5: online registration, opened from the me tab after login. */
+/** Online registration, opened from the me tab after login. */
 public class RegisterTestActivityTest extends AppTest {
 
 	/** The gallery: answers every query with the DATA column naming the test's PNG file. */

@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: study materials by profession, and a material's download or video. */
+/** Study materials by profession, and a material's download or video. */
 public class StudyOLActivityTest extends AppTest {
 
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** Job 9: the online exam, from the ticket to the score dialog. */
+/** The online exam, from the ticket to the score dialog. */
 public class TestOLActivityTest extends AppTest {
 
 	private static final String PAGES = "http://203.0.113.10:8090/edu/lianyi/EduExaminaquestion/";

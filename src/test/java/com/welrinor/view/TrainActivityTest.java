@@ -18,7 +18,7 @@ import com.welrinor.activity.TrainDetailSecondActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: training, reached from the me tab; the paid orders decide the route. */
+/** Training, reached from the me tab; the paid orders decide the route. */
 public class TrainActivityTest extends AppTest {
 
 	@Test

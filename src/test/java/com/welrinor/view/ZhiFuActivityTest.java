@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Job 8: payment of examinee 1's unpaid order #1, opened by a tap in my orders. */
+/** Payment of examinee 1's unpaid order #1, opened by a tap in my orders. */
 public class ZhiFuActivityTest extends AppTest {
 
 	/** Records what the app hands to WeChat, then lets the stand-in answer. */
